@@ -66,7 +66,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
-import com.google.android.play.core.tasks.Task;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.crashlytics.internal.model.ImmutableList;
 
 import java.io.DataInputStream;
@@ -102,7 +102,8 @@ public class SchafkopfFragment extends Fragment implements
    BidDialog.OnBidDialogResultListener, 
    GAacceptDialog.OnGAacceptDialogResultListener,
    FinishDialog.OnFinishDialogResultListener,
-   AskCardLayoutDialog.OnAskCardLayoutDialogListener
+   AskCardLayoutDialog.OnAskCardLayoutDialogListener,
+   LikeDialog.OnLikeDialogResultListener
 {
 
    public final static String DEFAULT_SCHAFKOPF_FRAGMENT_TAG = "schafkopfFragmentTag";
