@@ -67,6 +67,7 @@ public class SchafkopfActivity extends FragmentActivity
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		Thread.setDefaultUncaughtExceptionHandler(this::handleUncaughtException);
 
 		// Firebase is initialised before the Crashlytics and Analytics instances below are
 		// fetched.
