@@ -12,6 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.security.Permission;
 import java.time.Duration;
 
 /** Drives the app as a user does: buttons, dialog buttons, south's cards and the table. */
@@ -119,5 +120,27 @@ class AppDriver {
 			tap(v);
 		}
 		throw new AssertionError("no end of play");
+	}
+
+	/** Runs the action and returns how it called System.exit. */
+	static String exit(Runnable action) {
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(Permission perm) {
+			}
+
+			@Override
+			public void checkExit(int status) {
+				throw new SecurityException("exit " + status);
+			}
+		});
+		try {
+			action.run();
+			return "no exit";
+		} catch (SecurityException e) {
+			return e.getMessage();
+		} finally {
+			System.setSecurityManager(null);
+		}
 	}
 }

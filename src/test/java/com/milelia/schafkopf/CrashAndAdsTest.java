@@ -20,7 +20,6 @@ import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
-import java.security.Permission;
 import java.util.stream.Stream;
 
 /** J20 crash report through the registered default handler; J21 banner, interstitials and rating. */
@@ -33,19 +32,8 @@ public class CrashAndAdsTest {
 		AppDriver app;
 		try {
 			app = new AppDriver().startRound();
-			System.setSecurityManager(new SecurityManager() {
-				@Override public void checkPermission(Permission perm) { }
-				@Override public void checkExit(int status) { throw new SecurityException("exit " + status); }
-			});
-			try {
-				Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(),
-						new IllegalStateException("test crash"));
-				fail("no exit");
-			} catch (SecurityException e) {
-				assertEquals("exit 1", e.getMessage());
-			} finally {
-				System.setSecurityManager(null);
-			}
+			assertEquals("exit 1", AppDriver.exit(() -> Thread.getDefaultUncaughtExceptionHandler()
+					.uncaughtException(Thread.currentThread(), new IllegalStateException("test crash"))));
 		} finally {
 			Thread.setDefaultUncaughtExceptionHandler(before);
 		}

@@ -18,7 +18,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.security.Permission;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayRoundTest {
@@ -36,28 +35,6 @@ public class PlayRoundTest {
 
 	private static String text(AppDriver app, int id, Object... args) {
 		return args.length == 0 ? app.activity.getString(id) : app.activity.getString(id, args);
-	}
-
-	/** Runs the action and returns how it called System.exit. */
-	private static String exit(Runnable action) {
-		System.setSecurityManager(new SecurityManager() {
-			@Override
-			public void checkPermission(Permission perm) {
-			}
-
-			@Override
-			public void checkExit(int status) {
-				throw new SecurityException("exit " + status);
-			}
-		});
-		try {
-			action.run();
-			return "no exit";
-		} catch (SecurityException e) {
-			return e.getMessage();
-		} finally {
-			System.setSecurityManager(null);
-		}
 	}
 
 	/** J4 running round and PlayDialog, J7 end of round with statistic, stop and continue. */
@@ -114,7 +91,7 @@ public class PlayRoundTest {
 		file.delete();
 		game.menu(R.id.end_playing);
 		assertEquals(finish, shadowOf(game.dialog()).getTitle().toString());
-		assertEquals("exit 0", exit(() -> game.answer(AlertDialog.BUTTON_POSITIVE)));
+		assertEquals("exit 0", AppDriver.exit(() -> game.answer(AlertDialog.BUTTON_POSITIVE)));
 		Statistic written = new Statistic();
 		try (DataInputStream in = new DataInputStream(new FileInputStream(file))) {
 			written.readDataFromFile(in);

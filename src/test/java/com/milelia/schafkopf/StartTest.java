@@ -18,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.security.Permission;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -29,28 +28,6 @@ public class StartTest {
 
 	private static String title(AppDriver app) {
 		return shadowOf(app.dialog()).getTitle().toString();
-	}
-
-	/** Runs the action and returns how it called System.exit. */
-	private static String exit(Runnable action) {
-		System.setSecurityManager(new SecurityManager() {
-			@Override
-			public void checkPermission(Permission perm) {
-			}
-
-			@Override
-			public void checkExit(int status) {
-				throw new SecurityException("exit " + status);
-			}
-		});
-		try {
-			action.run();
-			return "no exit";
-		} catch (SecurityException e) {
-			return e.getMessage();
-		} finally {
-			System.setSecurityManager(null);
-		}
 	}
 
 	/** J1: the launcher shows the game fragment with its children, start picture, names, menu, action bar, banner. */
@@ -93,7 +70,7 @@ public class StartTest {
 		app.menu(R.id.start_playing);
 		app.answer(AlertDialog.BUTTON_POSITIVE); // PlayDialog
 		assertEquals(app.activity.getString(R.string.diag_ga_title), title(app));
-		assertEquals("exit 2", exit(() -> app.answer(AlertDialog.BUTTON_NEGATIVE)));
+		assertEquals("exit 2", AppDriver.exit(() -> app.answer(AlertDialog.BUTTON_NEGATIVE)));
 		assertTrue(ShadowToast.showedToast(app.activity.getString(R.string.diag_stop_no_ga)));
 		assertFalse(prefs().getBoolean(app.activity.getString(R.string.pfk_ga_accepted), false));
 	}
