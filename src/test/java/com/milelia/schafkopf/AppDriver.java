@@ -45,6 +45,21 @@ class AppDriver {
 		idle();
 	}
 
+	/** Whether the options menu, prepared anew, shows the item. */
+	boolean visible(int id) {
+		activity.invalidateOptionsMenu();
+		idle();
+		return shadowOf(activity).getOptionsMenu().findItem(id).isVisible();
+	}
+
+	int southCardsShown() {
+		int n = 0;
+		for (int id : SOUTH) {
+			n += activity.findViewById(id).getVisibility() == View.VISIBLE ? 1 : 0;
+		}
+		return n;
+	}
+
 	/** The dialog on screen, or null. */
 	AlertDialog dialog() {
 		Dialog d = ShadowDialog.getLatestDialog();

@@ -59,25 +59,10 @@ public class MenuGameTest {
 		throw new AssertionError("state not reached");
 	}
 
-	/** Whether the options menu, prepared anew, shows the item. */
-	private static boolean visible(AppDriver app, int id) {
-		app.activity.invalidateOptionsMenu();
-		app.idle();
-		return shadowOf(app.activity).getOptionsMenu().findItem(id).isVisible();
-	}
-
-	private static int southCardsShown(AppDriver app) {
-		int n = 0;
-		for (int id : AppDriver.SOUTH) {
-			n += app.activity.findViewById(id).getVisibility() == View.VISIBLE ? 1 : 0;
-		}
-		return n;
-	}
-
 	@Test
 	public void noGameGivesToasts() {
 		AppDriver app = new AppDriver();
-		assertFalse(visible(app, R.id.show_status) || visible(app, R.id.show_last_move));
+		assertFalse(app.visible(R.id.show_status) || app.visible(R.id.show_last_move));
 		app.menu(R.id.show_status);
 		assertEquals(app.activity.getString(R.string.no_active_game), ShadowToast.getTextOfLatestToast());
 		ShadowToast.reset();
@@ -96,7 +81,7 @@ public class MenuGameTest {
 				R.string.title_double, R.string.title_contra);
 		assertTrue(g.getDouble(3));
 		Player[] players = (Player[]) field(app.fragment(), "mPlayers");
-		assertTrue(visible(app, R.id.show_status));
+		assertTrue(app.visible(R.id.show_status));
 		app.menu(R.id.show_status);
 		AlertDialog d = app.dialog();
 		assertEquals(app.activity.getString(R.string.title_game_status), shadowOf(d).getTitle().toString());
@@ -120,14 +105,14 @@ public class MenuGameTest {
 	public void lastTrickShowsTheFourCardsOfThePreviousTrick() throws Exception {
 		AppDriver app = new AppDriver().startRound();
 		playTo(app, x -> x.getRoundCount() == 0);
-		assertFalse(visible(app, R.id.show_last_move));
+		assertFalse(app.visible(R.id.show_last_move));
 		app.menu(R.id.show_last_move);
 		assertEquals(app.activity.getString(R.string.no_previous_round), ShadowToast.getTextOfLatestToast());
 		assertNull(app.dialog());
 
 		Game g = playTo(app, x -> x.getRoundCount() == 1);
 		Player[] players = (Player[]) field(app.fragment(), "mPlayers");
-		assertTrue(visible(app, R.id.show_last_move));
+		assertTrue(app.visible(R.id.show_last_move));
 		app.menu(R.id.show_last_move);
 		AlertDialog d = app.dialog();
 		assertEquals(app.activity.getString(R.string.title_last_move), shadowOf(d).getTitle().toString());
@@ -147,8 +132,8 @@ public class MenuGameTest {
 		Game g = playTo(app, x -> x.getRoundCount() == 1 && x.getActiveRound().getCard(3) != null);
 		Player[] players = (Player[]) field(app.fragment(), "mPlayers");
 		Card[] trick = g.getActiveRound().getRoundCards().clone();
-		int shown = southCardsShown(app);
-		assertTrue(visible(app, R.id.undo_last_trick));
+		int shown = app.southCardsShown();
+		assertTrue(app.visible(R.id.undo_last_trick));
 		int counted = ((Statistic) field(app.fragment(), "mStatistic")).getTotalNoGames();
 		app.menu(R.id.undo_last_trick);
 		assertEquals(0, g.getRoundCount());
@@ -157,7 +142,7 @@ public class MenuGameTest {
 				assertTrue(Arrays.asList(players[seat].getCards()).contains(trick[seat]));
 			}
 		}
-		assertEquals(shown + 1, southCardsShown(app));
+		assertEquals(shown + 1, app.southCardsShown());
 		// the previous trick lies on the table again; the game is played on to its end
 		assertNotNull(app.playUntil(app.activity.getString(R.string.title_next_game), AlertDialog.BUTTON_NEGATIVE));
 		assertTrue(g.isFinished());
@@ -178,7 +163,7 @@ public class MenuGameTest {
 		assertTrue(again.isRepeated());
 		assertArrayEquals(cards, again.getGameCards());
 		assertTrue(shadowOf(app.dialog()).getTitle().toString().startsWith(app.activity.getString(R.string.title_bidding)));
-		assertEquals(8, southCardsShown(app));
+		assertEquals(8, app.southCardsShown());
 		assertNotNull(app.playUntil(app.activity.getString(R.string.title_next_game), AlertDialog.BUTTON_NEGATIVE));
 		Game played = game(app);
 		assertTrue(played.isFinished());

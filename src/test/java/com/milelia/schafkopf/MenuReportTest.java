@@ -37,13 +37,6 @@ public class MenuReportTest {
 		return new String[] {files[0].getName(), text, mail.getStringExtra(Intent.EXTRA_SUBJECT)};
 	}
 
-	/** Whether the options menu, prepared anew, shows the item. */
-	private static boolean visible(AppDriver app, int id) {
-		app.activity.invalidateOptionsMenu();
-		app.idle();
-		return shadowOf(app.activity).getOptionsMenu().findItem(id).isVisible();
-	}
-
 	@Test
 	public void aboutShowsProgramNameAndVersion() {
 		AppDriver app = new AppDriver();
@@ -59,7 +52,7 @@ public class MenuReportTest {
 	@Test
 	public void gameReportsWithoutGameGiveToasts() {
 		AppDriver app = new AppDriver();
-		assertFalse(visible(app, R.id.print_game_tofile) || visible(app, R.id.print_last_game_tofile));
+		assertFalse(app.visible(R.id.print_game_tofile) || app.visible(R.id.print_last_game_tofile));
 		app.menu(R.id.print_game_tofile);
 		assertEquals(app.activity.getString(R.string.no_active_game), ShadowToast.getTextOfLatestToast());
 		app.menu(R.id.print_last_game_tofile);
@@ -72,7 +65,7 @@ public class MenuReportTest {
 		AppDriver app = new AppDriver().startRound();
 		app.playUntil(app.activity.getString(R.string.title_next_game), AlertDialog.BUTTON_NEGATIVE);
 		app.answer(AlertDialog.BUTTON_POSITIVE); // the second game starts, the first is the last game
-		assertTrue(visible(app, R.id.print_game_tofile) && visible(app, R.id.print_last_game_tofile));
+		assertTrue(app.visible(R.id.print_game_tofile) && app.visible(R.id.print_last_game_tofile));
 
 		app.menu(R.id.print_statistic);
 		String[] report = mailedReport(app, "SC_Statisic_");

@@ -44,20 +44,12 @@ public class RecreateTest {
 		return s.toString();
 	}
 
-	private static int southCards(AppDriver app) {
-		int n = 0;
-		for (int id : AppDriver.SOUTH) {
-			n += app.activity.findViewById(id).getVisibility() == View.VISIBLE ? 1 : 0;
-		}
-		return n;
-	}
-
 	/** J19: recreated in the middle of a game, the screen comes back as it was and the game plays on to its end. */
 	@Test
 	public void gameSurvivesRecreate() {
 		AppDriver app = new AppDriver().startRound();
 		String next = app.activity.getString(R.string.title_next_game);
-		for (int step = 0; southCards(app) > 6 || app.dialog() != null || app.clickable(AppDriver.SOUTH) == null; step++) {
+		for (int step = 0; app.southCardsShown() > 6 || app.dialog() != null || app.clickable(AppDriver.SOUTH) == null; step++) {
 			assertTrue(step < 500);
 			if (app.dialog() != null) {
 				app.answer(next.contentEquals(shadowOf(app.dialog()).getTitle())
