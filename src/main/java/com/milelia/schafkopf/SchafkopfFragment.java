@@ -2109,8 +2109,9 @@ public class SchafkopfFragment extends Fragment implements
         
       for (int i=0; i< 4; ++i) {
          // give the played cards back to the players
-         if (r.getCard(i) != null) {
-            mPlayers[i].addCard(r.getCard(i), g.getTrumpSequence());
+         // south's hand is redrawn, and so disarmed, even when south had no card in the trick
+         if (r.getCard(i) != null || mPlayers[i].isPlayingManual()) {
+            if (r.getCard(i) != null) mPlayers[i].addCard(r.getCard(i), g.getTrumpSequence());
 
             if (mPlayers[i].isPlayingManual()) {
                // update SouthField
@@ -2140,6 +2141,8 @@ public class SchafkopfFragment extends Fragment implements
                }
                   
                mSouthListener.giveCardsToSouth (cardIndex);
+               // no card is allowed until the table is clicked, also after a recreate
+               mSouthListener.selectCardToPlay (new Card [0], i, null);
             }
             else {
                // update the player's field
@@ -2147,6 +2150,9 @@ public class SchafkopfFragment extends Fragment implements
             }
          }
       }
+
+      // the restored trick waits for a click on the table, not for south's card
+      mWaitForManualCard= false;
 
       // A repeated game is not added to the statistic at game end, so after an undo this game
       // stays out of the totals.

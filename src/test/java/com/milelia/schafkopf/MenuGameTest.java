@@ -152,6 +152,23 @@ public class MenuGameTest {
 	}
 
 	@Test
+	public void undoAtSouthsTurnDisarmsSouthAndSurvivesRecreate() throws Exception {
+		AppDriver app = new AppDriver().startRound();
+		playTo(app, x -> x.getRoundCount() >= 1 && app.clickable(AppDriver.SOUTH) != null);
+		app.menu(R.id.undo_last_trick);
+		// the previous trick waits for a click on the table: no south card can be played into it
+		assertNull(app.clickable(AppDriver.SOUTH));
+		app.controller.recreate();
+		app.activity = app.controller.get();
+		app.idle();
+		assertNull(app.clickable(AppDriver.SOUTH));
+		assertNotNull(app.playUntil(app.activity.getString(R.string.title_next_game), AlertDialog.BUTTON_NEGATIVE));
+		Game played = game(app);
+		assertTrue(played.isFinished());
+		assertEquals(120, played.getPlayerTeamPoints() + played.getOpponentTeamPoints());
+	}
+
+	@Test
 	public void undoInTheFirstTrickRestartsWithTheSameCards() throws Exception {
 		AppDriver app = new AppDriver().startRound();
 		Game g = playTo(app, x -> x.getRoundCount() == 0 && x.getActiveRound().getCard(3) != null);
