@@ -451,9 +451,9 @@ public class BidRuleEngine extends RC {
 							if (mBids.getRiskLevel(mPlayerIdx) > SC.MAX_RISK_LEVELS[0]) {
 								
 								// This draw is independent of the first, so a bid above both
-								// thresholds must survive both. The offset is measured from
-								// MAX_RISK_LEVELS[0], while the span is [2] minus [1].
-								int chancePercent = 100 - (( mBids.getRiskLevel(mPlayerIdx) -  SC.MAX_RISK_LEVELS[0]) * 100) / (SC.MAX_RISK_LEVELS[2] - SC.MAX_RISK_LEVELS[1] + 1);
+								// thresholds must survive both. Offset and span are measured from
+								// MAX_RISK_LEVELS[0].
+								int chancePercent = 100 - (( mBids.getRiskLevel(mPlayerIdx) -  SC.MAX_RISK_LEVELS[0]) * 100) / (SC.MAX_RISK_LEVELS[2] - SC.MAX_RISK_LEVELS[0] + 1);
 								int zuf = (int) (Math.random() * 100);
 								
 								if (zuf >= chancePercent) {

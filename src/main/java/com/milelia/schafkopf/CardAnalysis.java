@@ -896,7 +896,7 @@ public class CardAnalysis {
 		if (!mCards[0].isAss() && !mCards[0].is10())
 	        return mCards[0];
 	    
-	    if (mTrumpPos[0] == mGame.getNoTrump())
+	    if (mTrumpPos[0] == mGame.getNoTrump()-1)
 	    	return mCards[0];
 
 	    if (mNoTrump > 1 && !mCards[1].is10())
@@ -2002,10 +2002,9 @@ public class CardAnalysis {
 	private Card getZehnFromAssColorDouble(int trColor) {
 		int assColor = mGame.getAssColor();
 		
-		// Only for the Ass holder while that Ass is still in play, with a single Volle in the Ass
-		// color.
+		// Only for the Ass holder while that Ass is still in play, holding the Zehn beside it.
 		if (assColor >= 0 && assColor <= 3 && mPlayer.isAssHolder(mGame)) {
-			if (mGame.isAvailable(SC.CARDS[assColor*8+7]) && getNoOfVolle(assColor) == 1)
+			if (mGame.isAvailable(SC.CARDS[assColor*8+7]) && getNoOfVolle(assColor) == 2)
 				return SC.CARDS[assColor*8+6];
 		}
 		return null;
@@ -2899,13 +2898,13 @@ public class CardAnalysis {
     	    	return false;
     	    
     	    if (count == 2) {
-    	    	return count < mGame.getValueHighest(mPlayer, 2, color, false);
+    	    	return iAugPoints < mGame.getValueHighest(mPlayer, 2, color, false);
     	    }
     	    
     	    if (count == 3) {
     	    	if (iAugPoints <=  11) 
     	    		return true;
-    	    	return count < (mGame.getValueHighest(mPlayer, 2, color, false) + 11);
+    	    	return iAugPoints < (mGame.getValueHighest(mPlayer, 2, color, false) + 11);
     	    }
     	    
     	    return true;

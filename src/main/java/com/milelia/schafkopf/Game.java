@@ -421,12 +421,12 @@ public class Game {
 			if (stossNo == 0)
 				mStossOpponent = player;					
 			else {
-				if (player != mStossOpponent) {
+				if (player != mStossOpponent && mGameType == 1) {
 					// check if only one option for partner is left
 					for (int i = 0; i < 4; i++) {
 						if (i == mGamePlayer || i == mStossOpponent || i == player)
 							continue;
-						setAssHolder(player);
+						setAssHolder(i);
 						break;
 					}
 				}
@@ -1339,8 +1339,8 @@ public class Game {
 				return false;
 			playedCards = round.getPlayedCard();
 				if (round.getFirstCard().getColor() == color)  {
-					gamePlayerRoundPos = (round.getRoundStarter() + getGamePlayer()) % 4;
-					playerRoundPos = (round.getRoundStarter() + player) % 4;
+					gamePlayerRoundPos = (getGamePlayer() + 4 - round.getRoundStarter()) % 4;
+					playerRoundPos = (player + 4 - round.getRoundStarter()) % 4;
 					if (gamePlayerRoundPos < playerRoundPos) {
 					    if (playedCards[gamePlayerRoundPos].equals(round.getRoundWinnerCard())) {
 					    	if (playedCards[gamePlayerRoundPos].is10()) {

@@ -2315,8 +2315,8 @@ public class PlayRuleEngine extends SRules {
 					int not_reached=0;
 					int not_reached_trump=0;
 					for(int j=0;j<4;j++){
-						boolean after_winner=(round.getRoundStarter()+4-j)%4
-								>(round.getRoundStarter()+4-mGame.getGamePlayer())%4;
+						boolean after_winner=(j+4-round.getRoundStarter())%4
+								>(mGame.getGamePlayer()+4-round.getRoundStarter())%4;
 						if(after_winner==true && j!=mPlayer.getPlayerIdx()){
 							not_reached++;
 							if(mGame.isTrump(round.getCard(j))){
@@ -2340,7 +2340,7 @@ public class PlayRuleEngine extends SRules {
 		
 		for(int index=position+1;index<=3;index++){
 			int player=(mGame.getRoundStarter()+index)%4;
-			if(mPlayer.isPlayerOrPartner(mGame)==false){
+			if(mPlayer.isPlayerOrPartner(mGame)==false && player!=mGame.getGamePlayer()){
 				if(mGame.didHaveTrump(player)){
 					count++;
 				}

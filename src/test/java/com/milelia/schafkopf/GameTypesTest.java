@@ -79,6 +79,44 @@ public class GameTypesTest {
 		}
 	}
 
+	@Test
+	public void stossAndEarlierTricksAreReadBySeat() {
+		// a second opponent stoss by another opponent leaves the last seat as partner, in a Rufspiel only
+		for (int type : new int[] {1, 5}) {
+			Game g = new Game(0);
+			g.setGamePlayer(0);
+			g.setTrumpColor(1);
+			g = g.setGameType(type);
+			g.setStoss(0, 1);
+			g.setStoss(2, 2);
+			assertEquals(type == 1 ? 3 : -1, g.getAssHolder());
+		}
+		// Eichel solo of seat 2, seat 1 leads: seat 3 follows Herz below the player's Herz Zehn
+		Game g = new Game(1);
+		g.setGamePlayer(2);
+		g.setTrumpColor(3);
+		g = g.setGameType(5);
+		int[] trick = {0, 8, 14, 13};  // by seat: Schelle 7, Herz 7, Herz 10, Herz Koenig
+		for (int seat : new int[] {1, 2, 3, 0}) {
+			g.putCard(seat, SC.CARDS[trick[seat]]);
+		}
+		g.newRound();
+		assertTrue(g.didNotBeatVolleWithColor(3, 1));
+	}
+
+	@Test
+	public void assHolderSmearsOnlyCardsOfItsHand() {
+		// west calls the Schelle Ass; north holds it as its only Volle, no Zehn
+		Player[] p = players();
+		int[] deck = {1, 2, 3, 4, 5, 6, 10, 11,  7, 0, 8, 9, 16, 17, 24, 25,
+				12, 13, 14, 15, 18, 19, 20, 21,  22, 23, 26, 27, 28, 29, 30, 31};
+		Game g = start(deal(p, deck, 0), p, 0, 1, 1, 0);
+		CardAnalysis ana = new CardAnalysis();
+		ana.analyse(g, p[1], p[1].getCards(), 8);
+		Card c = ana.getSchmierCheckSchneiderChance(g.getTrumpColor());
+		assertTrue(c.getCardIndex() + "", cards(p[1].getCards()).contains(c));
+	}
+
 	/** Deals a random game of the type (touts with the top trumps for the game player) and plays it out. */
 	private static Game play(int type, Random rnd) {
 		Player[] p = players();
