@@ -245,9 +245,9 @@ public class BidDialog extends BaseDialog {
 		       if (mGameColor > 0) {
 		           setEnabledPlayButton(true);
                } else {
-		           // Types 3, 4, 7 and 8 need no color, so Play stays enabled with the empty
+		           // Types 3, 4, 7, 8 and 10 need no color, so Play stays enabled with the empty
 		           // entry.
-		           if (mGameType == 3 || mGameType == 4 || mGameType == 7 || mGameType == 8) {
+		           if (mGameType == 3 || mGameType == 4 || mGameType == 7 || mGameType == 8 || mGameType == 10) {
 		        	   setEnabledPlayButton(true);
 		           } else {
 		              	setEnabledPlayButton(false);

@@ -1943,10 +1943,8 @@ public class SchafkopfFragment extends Fragment implements
          // round was started.
          if (mGames.getNoActGame() >= 0) {
             if (SC.IS_ANALYTICS) {
-               SchafkopfActivity.mFirebaseAnalytics.logEvent("round_end", null);
+               setGameRoundAnalytics(mStatistic);
             }
-            
-            setGameRoundAnalytics(mStatistic);
 
             // reset interstitial in round counter
             mAdsInRound= 0;
@@ -2972,7 +2970,7 @@ public class SchafkopfFragment extends Fragment implements
             }
          }         
          // continue bidding for next player
-         i= Math.abs(p-mGame.getGameStarter())+1;
+         i= (p-mGame.getGameStarter()+4)%4+1;
       }
       else {
          // start a new bidding round
@@ -3468,7 +3466,7 @@ public class SchafkopfFragment extends Fragment implements
 
          case 10 :
             gameType.setText(R.string.solo_sie);
-            gameColor.setVisibility(View.VISIBLE);
+            gameColor.setVisibility(View.INVISIBLE);
             break;
       }
    }
@@ -4351,8 +4349,11 @@ public class SchafkopfFragment extends Fragment implements
 
          // A missing file leaves the current statistic in place. Other read errors are only
          // logged.
-         mStatistic.readDataFromFile (r);
-         r.close ();
+         try {
+            mStatistic.readDataFromFile (r);
+         } finally {
+            r.close ();
+         }
       } catch (FileNotFoundException e) {
          // no statistic stored yet
       } catch (IOException e) {

@@ -186,8 +186,9 @@ public class SouthFragment extends Fragment {
 			if ( savedInstanceState.getBoolean(S_DIAG_ACTIVE) ) {
 				// Recover recommended card if new card selection is busy
 				mRecommended = null;
-				int tmpCard = savedInstanceState.getInt(S_RECOMMENDED);
-				if (tmpCard > 0 && tmpCard < 32 ) mRecommended = SC.CARDS[tmpCard];
+				int tmpCard = savedInstanceState.getInt(S_RECOMMENDED, -1);
+				if (tmpCard >= 0 && tmpCard < 32 ) mRecommended = SC.CARDS[tmpCard];
+				mPlayerIdx = savedInstanceState.getInt(S_PLAYER_IDX);
 
 				// Recover allowed cards if selection of player 3 is busy
 				int[] allowedTmp = savedInstanceState.getIntArray(S_ALLOWED);
@@ -478,7 +479,7 @@ public class SouthFragment extends Fragment {
 				// Whichever button was long-pressed, the button showing the recommended card is
 				// the one that gets marked.
 				if (mShownCardIdx[counter] == mRecommended.getCardIndex())  {
-					if (mIs2ndLine) ((ImageButton) mSouthCards[counter]).setBackgroundResource(R.drawable.back_black);
+					if (mIs2ndLine) ((ImageButton) mSouthCards[counter]).setBackgroundResource(R.drawable.back_black_short);
 					else ((ImageButton) mSouthCards[counter]).setBackgroundResource(R.drawable.back_black);
 					break;
 				}
@@ -535,7 +536,7 @@ public class SouthFragment extends Fragment {
 						if (mIs2ndLine) mSouthCards[j].setBackgroundResource(R.drawable.back_red_short);
 						else mSouthCards[j].setBackgroundResource(R.drawable.back_red);
 						if (SC.RECOMMEND_MODE == 1) {
-							if (mRecommended != null && mRecommended.getCardIndex() == mCardIdx[j] ) {
+							if (mRecommended != null && mRecommended.getCardIndex() == mShownCardIdx[j] ) {
 								if (mIs2ndLine) mSouthCards[j].setBackgroundResource(R.drawable.back_black_short);
 								else mSouthCards[j].setBackgroundResource(R.drawable.back_black);
 							}

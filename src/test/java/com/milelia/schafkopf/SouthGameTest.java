@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.regex.Matcher;
@@ -45,12 +46,19 @@ public class SouthGameTest {
 		int[] hand = indices(south.getCards());
 		boolean[] colors = south.getAllowedSoloColors();
 		int color = colors[0] ? 0 : colors[1] ? 1 : colors[2] ? 2 : 3;
-		((Spinner) bid.getDialog().findViewById(R.id.spinner_gametype)).setSelection(5);
-		app.idle();
-		((Spinner) bid.getDialog().findViewById(R.id.spinner_color)).setSelection(color + 1);
-		app.idle();
-		assertSame(bid.getDialog(), app.dialog());
-		assertTrue(app.dialog().getButton(AlertDialog.BUTTON_POSITIVE).isEnabled());
+		for (int type : new int[] {5, 10, 5}) {  // Sie, chosen after a colour, needs none
+			((Spinner) bid.getDialog().findViewById(R.id.spinner_gametype)).setSelection(type);
+			app.idle();
+			Spinner colour = bid.getDialog().findViewById(R.id.spinner_color);
+			if (type == 5) {
+				colour.setSelection(color + 1);
+				app.idle();
+			} else {  // the colour's reset to its empty entry may come after the game's selection
+				colour.getOnItemSelectedListener().onItemSelected(colour, null, 0, 0);
+			}
+			assertSame(bid.getDialog(), app.dialog());
+			assertTrue(app.dialog().getButton(AlertDialog.BUTTON_POSITIVE).isEnabled());
+		}
 		app.answer(AlertDialog.BUTTON_POSITIVE);
 		assertEquals(ctx.getString(R.string.solo), ((TextView) app.activity.findViewById(R.id.gametype_string)).getText().toString());
 		assertEquals(R.drawable.unten64, image(app.activity.findViewById(R.id.ic_player)));
@@ -128,6 +136,48 @@ public class SouthGameTest {
 		assertEquals(app.activity.getString(R.string.title_bidding) + "\n" + app.activity.getString(
 				R.string.diag_bid_higher, SC.PLAYER_NAMES[2], f.getGameTypeName(9)), shadowOf(app.dialog()).getTitle());
 		assertEquals(10, b.getMinGameType());
+	}
+
+	@Test
+	public void challengerGoesOnAfterItsOwnSeat() {
+		AppDriver app = new AppDriver().startRound();
+		AlertDialog bid = app.playUntil(app.activity.getString(R.string.title_bidding), AlertDialog.BUTTON_NEGATIVE);
+		while (((BidDialog) app.activity.getSupportFragmentManager().findFragmentByTag(app.activity.getString(R.string.diag_bid)))
+				.requireArguments().getInt(BidDialog.GAME_STARTER) != 1) {
+			app.answer(AlertDialog.BUTTON_NEGATIVE);
+			bid = app.playUntil(app.activity.getString(R.string.title_bidding), AlertDialog.BUTTON_NEGATIVE);
+		}
+		// north leads, so west bids last; west's Rufspiel meets east's Solo and west, with all Ober and
+		// Unter, answers with Sie: the bidding is then over
+		SchafkopfFragment f = app.fragment();
+		f.getPlayers()[0].setCards(Arrays.stream(new int[] {3, 11, 19, 27, 4, 12, 20, 28}).mapToObj(i -> SC.CARDS[i]).toArray(Card[]::new), 0, 8);
+		Bids b = new Bids(1);
+		b.setGameType(0, 1);
+		b.setAssColor(0, 0);
+		b.setGameType(2, 5);
+		b.setTrumpColor(2, 0);
+		assertTrue(f.solveBidConflict(b, 2, 0, true));
+		assertSame(bid, ShadowDialog.getLatestDialog());  // south is not asked again
+		assertEquals(app.activity.getString(R.string.solo_sie), ((TextView) app.activity.findViewById(R.id.gametype_string)).getText().toString());
+	}
+
+	@Test
+	public void twoLineHandMarksTheRecommendedCard() {
+		Context ctx = RuntimeEnvironment.getApplication();
+		PreferenceManager.getDefaultSharedPreferences(ctx).edit().putBoolean(ctx.getString(R.string.pf_ad_enabled), true)
+				.putString(ctx.getString(R.string.pf_key_south_layout), "" + SC.TWO_LINE)
+				.putString(ctx.getString(R.string.pf_key_show_proposal_mode), "1").commit();
+		AppDriver app = new AppDriver().startRound();
+		app.answer(AlertDialog.BUTTON_NEGATIVE);  // keep two lines
+		SouthFragment south = app.fragment().getSouthFragment();
+		int[] hand = {3, 11, 19, 27, 7, 15};  // with six cards the last two sit on buttons 6 and 7
+		south.giveCardsToSouth(hand);
+		south.selectCardToPlay(Arrays.stream(hand).mapToObj(i -> SC.CARDS[i]).toArray(Card[]::new), 3, SC.CARDS[15]);
+		for (int b = 0; b < 8; b++) {
+			View v = app.activity.findViewById(AppDriver.SOUTH[b]);
+			assertEquals(b == 6, v.getBackground() != null
+					&& shadowOf(v.getBackground()).getCreatedFromResId() == R.drawable.back_black_short);
+		}
 	}
 
 	/** The one allowed card of south marked as recommended. */
