@@ -40,8 +40,9 @@ public class BaseDialog
 	public void show( FragmentManager fm, String tag) {
 		try {
 			FragmentTransaction trans = fm.beginTransaction();
-			// Back-stack entry lets the back key pop this transaction like any other.
-			trans.add(this, tag).addToBackStack(null);
+			// No back-stack entry: the dialog's own dismiss removes it, and the back key closes
+			// the dialog itself.
+			trans.add(this, tag);
 			// Allowing state loss lets show() run after the activity saved its state without
 			// throwing. The dialog may then not be restored afterwards.
 			trans.commitAllowingStateLoss();
@@ -104,6 +105,11 @@ public class BaseDialog
 	////////////////////////////////////////
 	@SuppressWarnings("deprecation")
 	public boolean isApplicationSentToBackground() {
+		// A dialog that is not being removed stops with its activity (app left or rotated), as
+		// the running tasks show only this app's own tasks on current Android.
+		if (!isRemoving()) {
+			return true;
+		}
 		Context context           = this.getActivity();
 		ActivityManager am        = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 		// Only the first running task is checked; an empty list counts as still in foreground.

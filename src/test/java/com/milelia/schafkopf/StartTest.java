@@ -108,6 +108,9 @@ public class StartTest {
 		prefs().edit().putBoolean(app.activity.getString(R.string.pfk_card_layout_question), false).commit();
 		app = new AppDriver();
 		app.click(R.id.btn_start);
+		app.controller.pause().stop().start().resume();  // leaving the app is no answer
+		app.idle();
+		assertEquals("", gameNo(app));
 		app.answer(AlertDialog.BUTTON_POSITIVE);
 		assertEquals("" + SC.ONE_LINE, prefs().getString(key, null));
 		assertEquals("1/" + SC.NO_GAMES_PER_ROUND, gameNo(app));
