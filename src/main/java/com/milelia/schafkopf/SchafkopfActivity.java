@@ -141,7 +141,7 @@ public class SchafkopfActivity extends FragmentActivity
             // send email
             sendEmailCopyFile(file, getString(R.string.crash_report));
 		} catch (FileNotFoundException fnfe) {
-			e.printStackTrace();
+			fnfe.printStackTrace();
         } catch (PackageManager.NameNotFoundException nameNotFoundException) {
             nameNotFoundException.printStackTrace();
 		} catch (IOException e1) {
@@ -156,9 +156,8 @@ public class SchafkopfActivity extends FragmentActivity
 	private static String readFileAsString(String filePath){
 	    StringBuilder fileData = new StringBuilder();
 	    String temp;
-	    try {
-		    BufferedReader reader = new BufferedReader(
-		            new FileReader(filePath));
+	    try (BufferedReader reader = new BufferedReader(
+		            new FileReader(filePath))) {
 			while ((temp = reader.readLine()) != null) {
                 fileData.append(temp);// read in line
 				fileData.append("\n");

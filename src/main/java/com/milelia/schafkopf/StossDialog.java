@@ -231,9 +231,9 @@ public class StossDialog extends BaseDialog {
 		for(int i=0; i < 4; i++) {
 			if(mStoesse[i] != -1) {
 				stossMarker[mStoesse[i]] = i;
-				// startIdx ends as the highest level that has a stoss. It stays mGameStarter if no
-				// stoss exists. Player values outside 0..3 throw here.
-				startIdx = stossMarker[mStoesse[i]];
+				// startIdx ends as the seat of the highest level that has a stoss. It stays
+				// mGameStarter if no stoss exists. Player values outside 0..3 throw here.
+				startIdx = mStoesse[i];
 			}
 		}
 	  

@@ -77,7 +77,6 @@ public class TableFragment extends Fragment {
     		mTable = inflater.inflate(R.layout.fragment_table, container, false);
     	}
 		
-    	mTable = inflater.inflate(R.layout.fragment_table, container, false);
     	mTableCards = new ImageButton[] {
     			(ImageButton)(ImageButton) mTable.findViewById(R.id.te),
     			(ImageButton)(ImageButton) mTable.findViewById(R.id.tn),
