@@ -228,7 +228,7 @@ public class GameTypesTest {
 		return g.isTrump(lead) ? g.isTrump(a) : !g.isTrump(a) && a.getColor() == lead.getColor();
 	}
 
-	private static Card[] cardsOf(int[] idx) {
+	static Card[] cardsOf(int[] idx) {
 		return Arrays.stream(idx).mapToObj(i -> SC.CARDS[i]).toArray(Card[]::new);
 	}
 

@@ -150,7 +150,7 @@ public class SouthGameTest {
 		// north leads, so west bids last; west's Rufspiel meets east's Solo and west, with all Ober and
 		// Unter, answers with Sie: the bidding is then over
 		SchafkopfFragment f = app.fragment();
-		f.getPlayers()[0].setCards(Arrays.stream(new int[] {3, 11, 19, 27, 4, 12, 20, 28}).mapToObj(i -> SC.CARDS[i]).toArray(Card[]::new), 0, 8);
+		f.getPlayers()[0].setCards(GameTypesTest.cardsOf(new int[] {3, 11, 19, 27, 4, 12, 20, 28}), 0, 8);
 		Bids b = new Bids(1);
 		b.setGameType(0, 1);
 		b.setAssColor(0, 0);
@@ -172,7 +172,7 @@ public class SouthGameTest {
 		SouthFragment south = app.fragment().getSouthFragment();
 		int[] hand = {3, 11, 19, 27, 7, 15};  // with six cards the last two sit on buttons 6 and 7
 		south.giveCardsToSouth(hand);
-		south.selectCardToPlay(Arrays.stream(hand).mapToObj(i -> SC.CARDS[i]).toArray(Card[]::new), 3, SC.CARDS[15]);
+		south.selectCardToPlay(GameTypesTest.cardsOf(hand), 3, SC.CARDS[15]);
 		for (int b = 0; b < 8; b++) {
 			View v = app.activity.findViewById(AppDriver.SOUTH[b]);
 			assertEquals(b == 6, v.getBackground() != null
