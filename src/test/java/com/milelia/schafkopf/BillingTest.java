@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J15 remove ads through the real billing client (no store here), J16 the owner's sales switch. */
+/** Remove ads through the real billing client (no store here), the owner's sales switch. */
 @RunWith(RobolectricTestRunner.class)
 public class BillingTest {
 

@@ -22,7 +22,7 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.stream.Stream;
 
-/** J20 crash report through the registered default handler; J21 banner, interstitials and rating. */
+/** Crash report through the registered default handler; banner, interstitials and rating. */
 @RunWith(RobolectricTestRunner.class)
 public class CrashAndAdsTest {
 

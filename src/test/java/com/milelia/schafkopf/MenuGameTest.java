@@ -19,7 +19,7 @@ import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.function.Predicate;
 
-/** J8 game status, J9 last trick, J10 undo the last trick: options-menu items during a game. */
+/** Game status, last trick, undo the last trick: options-menu items during a game. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuGameTest {
 

@@ -15,7 +15,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** J14 about and J17 reports, from the options menu. */
+/** About and reports, from the options menu. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuReportTest {
 

@@ -18,7 +18,7 @@ import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J11 statistic and J12 clear the statistic, from the options menu. */
+/** Statistic and clear the statistic, from the options menu. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuStatisticTest {
 

@@ -37,7 +37,7 @@ public class PlayRoundTest {
 		return args.length == 0 ? app.activity.getString(id) : app.activity.getString(id, args);
 	}
 
-	/** J4 running round and PlayDialog, J7 end of round with statistic, stop and continue. */
+	/** Running round and PlayDialog, end of round with statistic, stop and continue. */
 	@Test
 	public void roundsFromButtonAndPlayDialog() {
 		AppDriver app = new AppDriver().startRound();
@@ -70,7 +70,7 @@ public class PlayRoundTest {
 				.findViewById(R.id.games_money)).getText().toString().split("\n")[0]);
 	}
 
-	/** J18: btn_end, no: stays; back once warns, twice ends; menu end_playing, yes: statistic written, exit. */
+	/** btn_end, no: stays; back once warns, twice ends; menu end_playing, yes: statistic written, exit. */
 	@Test
 	public void endTheApp() throws Exception {
 		AppDriver app = new AppDriver();

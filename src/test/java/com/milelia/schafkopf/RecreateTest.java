@@ -44,7 +44,7 @@ public class RecreateTest {
 		return s.toString();
 	}
 
-	/** J19: recreated in the middle of a game, the screen comes back as it was and the game plays on to its end. */
+	/** Recreated in the middle of a game, the screen comes back as it was and the game plays on to its end. */
 	@Test
 	public void gameSurvivesRecreate() {
 		AppDriver app = new AppDriver().startRound();

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J13: menu action_settings, the four headers, checked entries, values in SC once a screen is left. */
+/** Menu action_settings, the four headers, checked entries, values in SC once a screen is left. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 	private AppDriver app;

@@ -21,7 +21,7 @@ import java.util.Arrays;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** J5: a game as south, from the deal through doubling, bidding, stoss and eight tricks to the result. */
+/** A game as south, from the deal through doubling, bidding, stoss and eight tricks to the result. */
 @RunWith(RobolectricTestRunner.class)
 public class SouthGameTest {
 

@@ -30,7 +30,7 @@ public class StartTest {
 		return shadowOf(app.dialog()).getTitle().toString();
 	}
 
-	/** J1: the launcher shows the game fragment with its children, start picture, names, menu, action bar, banner. */
+	/** The launcher shows the game fragment with its children, start picture, names, menu, action bar, banner. */
 	@Test
 	public void opensMainScreen() {
 		AppDriver app = new AppDriver();
@@ -52,7 +52,7 @@ public class StartTest {
 		assertTrue(ads.getChildAt(0) instanceof AdView && ads.getChildAt(0).isShown());
 	}
 
-	/** J2 yes: the terms dialog comes first, yes stores the answer and starts the round. */
+	/** The terms dialog comes first; yes stores the answer and starts the round. */
 	@Test
 	public void acceptingTermsStartsRound() {
 		AppDriver app = new AppDriver();
@@ -63,7 +63,7 @@ public class StartTest {
 		assertEquals("1/" + SC.NO_GAMES_PER_ROUND, gameNo(app));
 	}
 
-	/** J2 no: a toast and System.exit(2). */
+	/** Terms dialog, no: a toast and System.exit(2). */
 	@Test
 	public void refusingTermsEndsApp() {
 		AppDriver app = new AppDriver();
@@ -86,7 +86,7 @@ public class StartTest {
 		return app.activity.findViewById(R.id.s5).getTop() > app.activity.findViewById(R.id.s1).getTop() ? 2 : 1;
 	}
 
-	/** J3: a stored two-line layout asks once; no keeps two lines, yes stores one line for the next start. */
+	/** A stored two-line layout asks once; no keeps two lines, yes stores one line for the next start. */
 	@Test
 	public void askCardLayoutWhenNotDefault() {
 		String key = RuntimeEnvironment.getApplication().getString(R.string.pf_key_south_layout);
