@@ -6,6 +6,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
+import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -78,11 +79,11 @@ public class BaseDialog
 		// Calculate the maxWidth using DPI
 		if (actualDpi != 0) {
 			// It is multiplied with given DPI
-			actualScreenSize = actualScreenSize * actualDpi / 160;
+			actualScreenSize = actualScreenSize * actualDpi / DisplayMetrics.DENSITY_DEFAULT;
 		}
 
 		// Calculate max Width with dpi aspects
-		maxWidth = maxWidth * actualDpi / 160;
+		maxWidth = maxWidth * actualDpi / DisplayMetrics.DENSITY_DEFAULT;
 
 		// React on orientation
 		if (actualOrientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -127,10 +128,10 @@ public class BaseDialog
 	// Set the drawable to the Content
 	public void setDrawable(TextView tv, Drawable drawable, int pos) {
 		// Calculate the bounds for it
-		int drawableIntsSize = drawable.getIntrinsicHeight();
+		int drawableHeight = drawable.getIntrinsicHeight();
         // setCompoundDrawables uses the drawable's bounds, so they must be set to the intrinsic
         // size first.
-        drawable.setBounds(0,0, drawable.getIntrinsicWidth(), drawableIntsSize);
+        drawable.setBounds(0,0, drawable.getIntrinsicWidth(), drawableHeight);
 
 		// Add drawable at the desired position
 		Drawable[] drawables = tv.getCompoundDrawables();

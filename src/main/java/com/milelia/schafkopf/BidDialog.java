@@ -223,11 +223,11 @@ public class BidDialog extends BaseDialog {
 		View bidDialogView = inflater.inflate(R.layout.game_choices_rel, null);
 		showBidStatus(bidDialogView, mGameStarter);
 		
-		mSpGameType = (Spinner) bidDialogView.findViewById(R.id.spinner_gametype);
+		mSpGameType = bidDialogView.findViewById(R.id.spinner_gametype);
 		MyGameAdapter ga = new MyGameAdapter(myActivity, R.id.spinner_text, mGames);
 		mSpGameType.setAdapter(ga);
 		
-		mSpColor = (Spinner) bidDialogView.findViewById(R.id.spinner_color);
+		mSpColor = bidDialogView.findViewById(R.id.spinner_color);
 		MyColorAdapter ca = new MyColorAdapter(myActivity, R.id.spinner_text, mColors);
 		mSpColor.setAdapter(ca);
 	    // Game spinner positions equal game type numbers, so the proposed game is used as a
@@ -289,9 +289,9 @@ public class BidDialog extends BaseDialog {
 		    	   } else {
 				      // With exactly one allowed color it is preselected, otherwise the color
 				      // dropdown is opened for the user.
-				      int only_one_color = isOnlyOneColor();
-				      if (only_one_color > -1) {
-		                mSpColor.setSelection(only_one_color+1);
+				      int onlyOneColor = getOnlyOneColor();
+				      if (onlyOneColor > -1) {
+		                mSpColor.setSelection(onlyOneColor+1);
 		              }
 				      else {
 				    	  mSpColor.performClick();
@@ -351,34 +351,34 @@ public class BidDialog extends BaseDialog {
 	// Displays bid status in dialog layout
 	private void showBidStatus(View dialogView, int gameStarterIdx)
 	{
-	   int pl_vorne = 0;
+	   int starterIconId = 0;
 	   TextView tv  = null;
 	   Drawable d = null;  
-	   Drawable pl_hinten = null;
+	   Drawable starterIcon = null;
 	   for (int i=0; i<3; i++) {
 		  switch (i) {
-		    case 0: tv = (TextView) dialogView.findViewById(R.id.bid_west);   
+		    case 0: tv = dialogView.findViewById(R.id.bid_west);   
 		            d = getResources().getDrawable(R.drawable.links_weiter);
-		            pl_vorne = R.drawable.links_vorne;
+		            starterIconId = R.drawable.links_vorne;
 		            break;
-		    case 1: tv = (TextView) dialogView.findViewById(R.id.bid_north);   
+		    case 1: tv = dialogView.findViewById(R.id.bid_north);   
                     d = getResources().getDrawable(R.drawable.oben_weiter);
-                    pl_vorne = R.drawable.oben_vorne;
+                    starterIconId = R.drawable.oben_vorne;
                     break;
-		    case 2: tv = (TextView) dialogView.findViewById(R.id.bid_east);   
+		    case 2: tv = dialogView.findViewById(R.id.bid_east);   
                     d = getResources().getDrawable(R.drawable.rechts_weiter);
-                    pl_vorne = R.drawable.rechts_vorne;
+                    starterIconId = R.drawable.rechts_vorne;
                     break;
 		         default: break;
 		  }
 		  if (i == gameStarterIdx) {
-		      pl_hinten = getResources().getDrawable(pl_vorne);
+		      starterIcon = getResources().getDrawable(starterIconId);
 		      if (i < 2) {
-		         setDrawable(tv, pl_hinten, 0);  // DrawableLeft ( leading direction)
+		         setDrawable(tv, starterIcon, POS_LEFT);  // DrawableLeft ( leading direction)
 		      }
 		      else
 		      {
-		         setDrawable(tv, pl_hinten, 2);  // DrawableRight (leading direction)
+		         setDrawable(tv, starterIcon, POS_RIGHT);  // DrawableRight (leading direction)
 		      }
 		  }
 		  // -1 means not yet bid, so a blank filler is shown. 0 means passed, and any other value
@@ -397,11 +397,11 @@ public class BidDialog extends BaseDialog {
 			     tv.setText(null);
 		    	 Drawable e = getResources().getDrawable(getIconResource(mGameTypes[i]));
 		    	 if (i < 2) {
-		       		  setDrawable(tv, e, 2);  // DrawableRight
+		       		  setDrawable(tv, e, POS_RIGHT);  // DrawableRight
 		    	 }
 		    	 else
 		    	 {    	 
-		             setDrawable(tv, e, 0);  // DrawableLeft
+		             setDrawable(tv, e, POS_LEFT);  // DrawableLeft
 		    	 }
 		         tv.setVisibility(View.VISIBLE);		    	 
 		    }
@@ -427,7 +427,7 @@ public class BidDialog extends BaseDialog {
 	}
 	
 	// check if exactly one color is still active for ASS color
-	private int isOnlyOneColor()
+	private int getOnlyOneColor()
 	{
 		boolean [] colors = getAllowedColors();
 		int  cnt = 0, idx = -1;
@@ -449,10 +449,10 @@ public class BidDialog extends BaseDialog {
 	 * Maps game type 1..10 to its icon; 9 and 10 share one. Any other value gives 0, which clears
 	 * an ImageView.
 	 */
-	private int getIconResource(int i)
+	private int getIconResource(int gameType)
 	{
 		int rc = 0;
-		switch (i) {
+		switch (gameType) {
 		   case 1: rc = R.drawable.ic_s_ass;
 		   break;
 		   case 2: rc = R.drawable.ic_s_unter;
@@ -545,9 +545,9 @@ public class BidDialog extends BaseDialog {
 	    public View getCustomView(int position, View convertView, ViewGroup parent) {
 	        LayoutInflater inflater = myActivity.getLayoutInflater();
 	        View row = inflater.inflate(R.layout.spinner_color_row, parent, false);
-	        TextView textView = (TextView) row.findViewById(R.id.spinner_text);
+	        TextView textView = row.findViewById(R.id.spinner_text);
 	        textView.setText(mSelectText[position]);
-	        ImageView imageView = (ImageView) row.findViewById(R.id.spinner_icon);
+	        ImageView imageView = row.findViewById(R.id.spinner_icon);
 	        imageView.setImageResource(getIconResource(position));
 	        return row;
 	    }
@@ -592,9 +592,9 @@ public class BidDialog extends BaseDialog {
 	    public View getCustomView(int position, View convertView, ViewGroup parent) {
 	        LayoutInflater inflater = myActivity.getLayoutInflater();
 	        View row = inflater.inflate(R.layout.spinner_color_row, parent, false);
-	        TextView textView = (TextView) row.findViewById(R.id.spinner_text);
+	        TextView textView = row.findViewById(R.id.spinner_text);
 	        textView.setText(mSelectText[position]);
-	        ImageView imageView = (ImageView) row.findViewById(R.id.spinner_icon);
+	        ImageView imageView = row.findViewById(R.id.spinner_icon);
 	        // Positions 1..4 match the 0-based colors 0..3 of the allowed-color arrays.
 	        switch (position) {
 	        case 1: imageView.setImageResource(R.drawable.schelle);

@@ -63,7 +63,7 @@ public class BidDialog_20141215 extends BaseDialog {
 	OnBidDialogResultListener resultListener;
 
 	public interface OnBidDialogResultListener {
-		public void onBidDialogResult(int playerIdx, int mGameType, int mColor);;
+		public void onBidDialogResult(int playerIdx, int gameType, int color);;
 	}
 	//this executes when the fragment attaches itself to its "parent" activity:
 	@Override
@@ -123,11 +123,11 @@ public class BidDialog_20141215 extends BaseDialog {
         // get the layout and the radiogroup
         LayoutInflater inflater = myActivity.getLayoutInflater();
         View biddingChoiceView = inflater.inflate(R.layout.game_choices_rel, null);
-        mGroupAss = (RadioGroup)biddingChoiceView
+        mGroupAss = biddingChoiceView
         		.findViewById(R.id.rg_ass_spiel);
-        mGroupTouts = (RadioGroup)biddingChoiceView
+        mGroupTouts = biddingChoiceView
         		.findViewById(R.id.rg_touts);
-        mGroupColors = (RadioGroup)biddingChoiceView
+        mGroupColors = biddingChoiceView
         		.findViewById(R.id.rg_colors);
 
         // Cleared before any listener is attached, so no callback fires here.
@@ -372,7 +372,7 @@ public class BidDialog_20141215 extends BaseDialog {
 				}
 				
 				// disable the color buttons
-				RadioGroup color = (RadioGroup)
+				RadioGroup color =
 						((Dialog)dialog).findViewById(R.id.rg_colors);
 				color.setEnabled(false);
 			}

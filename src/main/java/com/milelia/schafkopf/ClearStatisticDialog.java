@@ -29,18 +29,18 @@ public class ClearStatisticDialog extends DialogFragment {
 	 * activity.
 	 */
 	@Override
-	public void onAttach(Context activity) {
-		super.onAttach(activity);
-		myActivity = (Activity) activity;
+	public void onAttach(Context context) {
+		super.onAttach(context);
+		myActivity = (Activity) context;
 	
-        Fragment fragment = (Fragment) getFragmentManager().findFragmentById(R.id.schafkopf_fragment);
+        Fragment fragment = getFragmentManager().findFragmentById(R.id.schafkopf_fragment);
 
 		// This makes sure that the container fragment has implemented
 		// the listener. If not, it throws an exception
 		try {
             resultListener = (OnClearStatisticDialogResultListener) fragment;
         } catch (ClassCastException e) {
-            throw new ClassCastException(activity.toString()
+            throw new ClassCastException(context.toString()
                     + " must implement OnClearStatisticDialogResultListener");
         }
 	}

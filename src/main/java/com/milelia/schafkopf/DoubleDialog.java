@@ -43,7 +43,7 @@ public class DoubleDialog extends BaseDialog {
     OnDoubleDialogResultListener doubleDialogListener;
 // interface to pass results to the game fragment
     public interface OnDoubleDialogResultListener {
-        void onDoubleDialogResult(int playerIdx, boolean double_yn);
+        void onDoubleDialogResult(int playerIdx, boolean doubled);
     }
 
     @Override
@@ -161,9 +161,9 @@ public class DoubleDialog extends BaseDialog {
                // East puts the marker at position 2 and the others at 0. The coin below uses the
                // opposite positions.
                if (i != 2) {
-                   setDrawable(actTextView, actPlayerDrawable, 0);
+                   setDrawable(actTextView, actPlayerDrawable, POS_LEFT);
                } else {
-                   setDrawable(actTextView, actPlayerDrawable, 2);
+                   setDrawable(actTextView, actPlayerDrawable, POS_RIGHT);
                }
            }
            if (i < mGameStarter) {
@@ -181,9 +181,9 @@ public class DoubleDialog extends BaseDialog {
            }
            doubleDrawable = getResources().getDrawable(R.drawable.coin_small1);
            if (i != 2) {
-               setDrawable(actTextView, doubleDrawable, 2);
+               setDrawable(actTextView, doubleDrawable, POS_RIGHT);
            } else {
-               setDrawable(actTextView, doubleDrawable, 0);
+               setDrawable(actTextView, doubleDrawable, POS_LEFT);
            }
            actTextView.setVisibility(View.VISIBLE);
        }

@@ -51,7 +51,7 @@ public class FinishDialog extends BaseDialog {
 
 // results are passed to the game fragment
     public interface OnFinishDialogResultListener {
-        void onFinishDialogResult(boolean finish_yn);
+        void onFinishDialogResult(boolean finish);
     }
 
     @Override

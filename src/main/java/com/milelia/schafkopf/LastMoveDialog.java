@@ -60,13 +60,13 @@ public class LastMoveDialog extends BaseDialog {
         mRoundCardIdxs = args.getIntArray(ROUND_CARDS);
 
         // mRoundNo is 0-based, e.g. 0 is shown as round 1.
-        String shape = String.format(
+        String message = String.format(
                 getString(R.string.last_move_msg), 1+mRoundNo, mNames[mRoundStarter]);
 
         AlertDialog.Builder builder =
                 new AlertDialog.Builder(myActivity);
         builder.setTitle(R.string.title_last_move);
-        builder.setMessage(shape);
+        builder.setMessage(message);
         builder.setView(prepareLastMoveView());
         builder.setPositiveButton(R.string.diag_back, new DialogInterface.OnClickListener() {
             @Override
@@ -87,19 +87,19 @@ public class LastMoveDialog extends BaseDialog {
 
         ImageButton cardBtns[] = new ImageButton[4];
 
-        cardBtns[0] = (ImageButton) view.findViewById(R.id.tw);
-        cardBtns[1] = (ImageButton) view.findViewById(R.id.tn);
-        cardBtns[2] = (ImageButton) view.findViewById(R.id.te);
-        cardBtns[3] = (ImageButton) view.findViewById(R.id.ts);
+        cardBtns[0] = view.findViewById(R.id.tw);
+        cardBtns[1] = view.findViewById(R.id.tn);
+        cardBtns[2] = view.findViewById(R.id.te);
+        cardBtns[3] = view.findViewById(R.id.ts);
 
-        int nameIdx;
+        int seatIdx;
 
         // The buttons and ROUND_CARDS are both indexed by seat, so each seat shows its own card.
         // Starting at the leader makes the last card played end up on top through bringToFront.
         // E.g. leader 2 gives seats 2, 3, 0, 1.
         for (int pos = 0; pos < 4; pos++) {
-            nameIdx = (pos + mRoundStarter) % 4;
-            showCard(cardBtns[nameIdx], SC.CARDS[mRoundCardIdxs[nameIdx]]);
+            seatIdx = (pos + mRoundStarter) % 4;
+            showCard(cardBtns[seatIdx], SC.CARDS[mRoundCardIdxs[seatIdx]]);
         }
 
         view.setBackgroundColor(getResources().getColor(R.color.light_grey));

@@ -52,28 +52,28 @@ public class PlayDialog extends BaseDialog {
 
     /* Required for interface to communicate with caller activity */
     @Override
-    public void onAttach(Context activity) {
-        super.onAttach(activity);
-		myActivity = (Activity) activity;
+    public void onAttach(Context context) {
+        super.onAttach(context);
+		myActivity = (Activity) context;
         // The result goes to the fragment in R.id.schafkopf_fragment, not the activity. Attaching
         // fails with ClassCastException if it lacks the interface.
-        Fragment master = (Fragment) getFragmentManager().findFragmentById(R.id.schafkopf_fragment);
+        Fragment master = getFragmentManager().findFragmentById(R.id.schafkopf_fragment);
         try {
         	resultListener = (OnPlayDialogResultListener) master;
         } catch (ClassCastException e) {
-        	throw new ClassCastException(activity.toString()
+        	throw new ClassCastException(context.toString()
         			+ " must implement OnPlayDialogResultListener");
         }
     }
 
     @Override
-	public void onSaveInstanceState(Bundle mystate) {
-    	super.onSaveInstanceState(mystate);
-		if (mystate != null) {
+	public void onSaveInstanceState(Bundle outState) {
+    	super.onSaveInstanceState(outState);
+		if (outState != null) {
 			// In onCreateDialog, when null is passed as a parameter, the default number of
 			// games is displayed, when it is called just after saving, the stored number will
 			// be shown in the edit view
-			mystate.putString(PlayDialog.NO_GAMES, mInputString.getText().toString().trim());
+			outState.putString(PlayDialog.NO_GAMES, mInputString.getText().toString().trim());
 		}
     }
 
@@ -129,9 +129,9 @@ public class PlayDialog extends BaseDialog {
 						InputMethodManager imm = (InputMethodManager) myActivity.getSystemService(Activity.INPUT_METHOD_SERVICE);
 						imm.hideSoftInputFromWindow(mInputString.getWindowToken(), 0);
 						// An empty field is reported as 0, the same result the No button gives.
-						String s1 = mInputString.getText().toString().trim();
-						if (s1 != null && s1.length() > 0) {
-							resultListener.onPlayDialogResult(Integer.parseInt(s1));
+						String text = mInputString.getText().toString().trim();
+						if (text != null && text.length() > 0) {
+							resultListener.onPlayDialogResult(Integer.parseInt(text));
 						} else {
 							resultListener.onPlayDialogResult(0);
 						}

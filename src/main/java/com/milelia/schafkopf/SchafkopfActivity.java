@@ -295,9 +295,9 @@ public class SchafkopfActivity extends FragmentActivity
 
 	// interface for south fragment
 	@Override
-	public void onCardSelected(int pos, int pause) {
+	public void onCardSelected(int cardIndex, int playerIndex) {
 		if (mSchafkopfFragment != null){
-			mSchafkopfFragment.onCardSelected(pos, pause);				
+			mSchafkopfFragment.onCardSelected(cardIndex, playerIndex);				
 		}
 	}
 
@@ -310,17 +310,17 @@ public class SchafkopfActivity extends FragmentActivity
 
 	// forwarded to the south fragment
 	@Override
-	public void selectCardToPlay(Card[] handCards, int playerStartPos, Card beaten) {
+	public void selectCardToPlay(Card[] allowedCards, int playerIdx, Card recommended) {
 		if (mSouthFragment != null) {
-			mSouthFragment.selectCardToPlay(handCards, playerStartPos, beaten);
+			mSouthFragment.selectCardToPlay(allowedCards, playerIdx, recommended);
 		}
 	}
 
 	// generic info on screen
 	@Override
-	public void showInfo(String info, boolean showOK) {
+	public void showInfo(String info, boolean visible) {
 		if (mSouthFragment != null) {
-			mSouthFragment.showInfo(info, showOK);
+			mSouthFragment.showInfo(info, visible);
 		}
 	}
 

@@ -118,7 +118,7 @@ public class SettingGames extends PreferenceFragment{
 
 
 
-	SeekBar.OnSeekBarChangeListener sbListner = new SeekBar.OnSeekBarChangeListener() {
+	SeekBar.OnSeekBarChangeListener sbListener = new SeekBar.OnSeekBarChangeListener() {
 		@Override
 		public void onStopTrackingTouch(SeekBar seekBar) {
 

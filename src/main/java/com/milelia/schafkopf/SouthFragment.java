@@ -30,20 +30,20 @@ public class SouthFragment extends Fragment {
 	private Card mRecommended = null;
 	private static int mPlayerIdx;
 	private Card[] mAllowedCards;
-	private boolean m_SMALL_WIDTH = false;
+	private boolean mSmallWidth = false;
 	private boolean mWaitForClick = false;	// true while a card may be played by clicking
 	private int mCardWidthPx = -1;
-	private int mCardHeigthPx = -1;
+	private int mCardHeightPx = -1;
 	private int mCardWidthDp = -1;
-	private int mCardHeigthDp = -1;
+	private int mCardHeightDp = -1;
 	private int mScreenWidthDp = -1;
 	private int mDensity = -1;
 	private float mPxToDp = -1;
 	private float mDpToPx = -1;
 	private boolean mIs2ndLine = false;
 	int m1LineWidthPx = -1;
-	int m1LineHeigth = -1;
-	int m2LineHeigth = -1;
+	int m1LineHeight = -1;
+	int m2LineHeight = -1;
 
 	private static ImageButton mSouthCards[];
 
@@ -88,12 +88,12 @@ public class SouthFragment extends Fragment {
         Card card = SC.CARDS[28];
         Drawable d = getResources().getDrawable(card.mDrawableResourceId);
         mCardWidthPx = d.getIntrinsicWidth();
-        mCardHeigthPx = d.getIntrinsicHeight();
+        mCardHeightPx = d.getIntrinsicHeight();
         mDensity = getResources().getDisplayMetrics().densityDpi;
         // Card size is converted from px to dp. For example, a 240 px card at 480 dpi is 240 * 160
         // / 480 = 80 dp.
         mCardWidthDp = mCardWidthPx * DisplayMetrics.DENSITY_DEFAULT / mDensity;  // default density = 160
-        mCardHeigthDp = mCardHeigthPx * DisplayMetrics.DENSITY_DEFAULT / mDensity;  // default density = 160
+        mCardHeightDp = mCardHeightPx * DisplayMetrics.DENSITY_DEFAULT / mDensity;  // default density = 160
         mScreenWidthDp = getResources().getConfiguration().screenWidthDp;  // full screen width in dp
 	}
 
@@ -112,7 +112,7 @@ public class SouthFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.fragment_south, container, false);
 
-		TextView tv = (TextView) v.findViewById(R.id.is_2nd_line);
+		TextView tv = v.findViewById(R.id.is_2nd_line);
 		if (tv != null) {
 			mIs2ndLine = true;
 			// A layout that contains the is_2nd_line marker is a two-line layout. If the one-line
@@ -127,15 +127,15 @@ public class SouthFragment extends Fragment {
 		}
 
 		mSouthCards = new ImageButton[8];
-		mSouthCards[0] = (ImageButton) v.findViewById(R.id.s1);
-		mSouthCards[1] = (ImageButton) v.findViewById(R.id.s2);
-		mSouthCards[2] = (ImageButton) v.findViewById(R.id.s3);
-		mSouthCards[3] = (ImageButton) v.findViewById(R.id.s4);
-		mSouthCards[4] = (ImageButton) v.findViewById(R.id.s5);
-		mSouthCards[5] = (ImageButton) v.findViewById(R.id.s6);
-		mSouthCards[6] = (ImageButton) v.findViewById(R.id.s7);
-		mSouthCards[7] = (ImageButton) v.findViewById(R.id.s8);
-		TextView northText = (TextView) v.findViewById(R.id.southText);
+		mSouthCards[0] = v.findViewById(R.id.s1);
+		mSouthCards[1] = v.findViewById(R.id.s2);
+		mSouthCards[2] = v.findViewById(R.id.s3);
+		mSouthCards[3] = v.findViewById(R.id.s4);
+		mSouthCards[4] = v.findViewById(R.id.s5);
+		mSouthCards[5] = v.findViewById(R.id.s6);
+		mSouthCards[6] = v.findViewById(R.id.s7);
+		mSouthCards[7] = v.findViewById(R.id.s8);
+		TextView southText = v.findViewById(R.id.southText);
 		
 		for (int i = 0; i < 8; i++ ) {
 			// Every button starts without click handling. Only selectCardToPlay enables clicks on
@@ -153,8 +153,8 @@ public class SouthFragment extends Fragment {
 		
 		
 		if (savedInstanceState == null) {
-			if (northText != null) {
-				northText.setText(SC.PLAYER_NAMES[3]);				
+			if (southText != null) {
+				southText.setText(SC.PLAYER_NAMES[3]);				
 			}
 		}
 		else {
@@ -170,17 +170,17 @@ public class SouthFragment extends Fragment {
 			showCards(mIs2ndLine);
 			// Recover indicating message
 			String s_button = savedInstanceState.getString(S_BUTTON);
-			if ( northText != null && s_button != null && !s_button.equals("") ) {
-				northText.setText(s_button);
-				northText.bringToFront();
+			if ( southText != null && s_button != null && !s_button.equals("") ) {
+				southText.setText(s_button);
+				southText.bringToFront();
 			}
 			else {
-				northText.setBackgroundColor(getResources().getColor(R.color.light_grey_trans));
+				southText.setBackgroundColor(getResources().getColor(R.color.light_grey_trans));
 			}
 			if ( savedInstanceState.getBoolean(S_BTN_VISIBLE) ) {
-				northText.setVisibility(View.VISIBLE);
+				southText.setVisibility(View.VISIBLE);
 			} else {
-				northText.setVisibility(View.INVISIBLE);
+				southText.setVisibility(View.INVISIBLE);
 			}
 			
 			if ( savedInstanceState.getBoolean(S_DIAG_ACTIVE) ) {
@@ -214,10 +214,10 @@ public class SouthFragment extends Fragment {
 		// and set height by using an integer value for percentage of original card height
 		m1LineWidthPx = ((mScreenWidthDp * mDensity) / DisplayMetrics.DENSITY_DEFAULT - 30) / 4 ;
 		if (m1LineWidthPx > mCardWidthPx) m1LineWidthPx = mCardWidthPx; // prevent scaling up
-		m1LineHeigth = getResources().getInteger(R.integer.firstline_heigth) * mCardHeigthPx / 100;
-		if (m1LineHeigth > mCardHeigthPx) m1LineHeigth = mCardHeigthPx; // prevent scaling up
-		m2LineHeigth = getResources().getInteger(R.integer.secondline_height) * mCardHeigthPx / 100;
-		if (m2LineHeigth > mCardHeigthPx) m2LineHeigth = mCardHeigthPx; // prevent scaling up
+		m1LineHeight = getResources().getInteger(R.integer.firstline_heigth) * mCardHeightPx / 100;
+		if (m1LineHeight > mCardHeightPx) m1LineHeight = mCardHeightPx; // prevent scaling up
+		m2LineHeight = getResources().getInteger(R.integer.secondline_height) * mCardHeightPx / 100;
+		if (m2LineHeight > mCardHeightPx) m2LineHeight = mCardHeightPx; // prevent scaling up
 
 		// Set position (margin) of the cards so that the view is balanced (equal free space on the left and on the right)
 		int occWidth = m1LineWidthPx * 4 + 30;
@@ -242,7 +242,7 @@ public class SouthFragment extends Fragment {
 		// createBitmap with a width and height crops from the top-left corner rather than scaling.
 		// It needs the size to fit inside the source bitmap, which is why the sizes above are
 		// clamped to the card size.
-		bitmapScaled = Bitmap.createBitmap(bitmapSource,0, 0, m1LineWidthPx, m1LineHeigth);
+		bitmapScaled = Bitmap.createBitmap(bitmapSource,0, 0, m1LineWidthPx, m1LineHeight);
 		mSouthCards[0].setImageBitmap(bitmapScaled);
 
 		// Set margin for card 0 to get balanced view
@@ -251,20 +251,20 @@ public class SouthFragment extends Fragment {
 		mSouthCards[0].setLayoutParams(rlp);
 
 		bitmapSource = ((BitmapDrawable)mSouthCards[1].getDrawable()).getBitmap();
-		bitmapScaled = Bitmap.createBitmap(bitmapSource,0, 0, m1LineWidthPx, m1LineHeigth);
+		bitmapScaled = Bitmap.createBitmap(bitmapSource,0, 0, m1LineWidthPx, m1LineHeight);
 		mSouthCards[1].setImageBitmap(bitmapScaled);
 
 		bitmapSource = ((BitmapDrawable)mSouthCards[2].getDrawable()).getBitmap();
-		bitmapScaled = Bitmap.createBitmap(bitmapSource,0, 0, m1LineWidthPx, m1LineHeigth);
+		bitmapScaled = Bitmap.createBitmap(bitmapSource,0, 0, m1LineWidthPx, m1LineHeight);
 		mSouthCards[2].setImageBitmap(bitmapScaled);
 
 		bitmapSource = ((BitmapDrawable)mSouthCards[3].getDrawable()).getBitmap();
-		bitmapScaled = Bitmap.createBitmap(bitmapSource,0, 0, m1LineWidthPx, m1LineHeigth);
+		bitmapScaled = Bitmap.createBitmap(bitmapSource,0, 0, m1LineWidthPx, m1LineHeight);
 		mSouthCards[3].setImageBitmap(bitmapScaled);
 
 		// Second line
 		bitmapSource = ((BitmapDrawable)mSouthCards[4].getDrawable()).getBitmap();
-		bitmapScaled = Bitmap.createBitmap(bitmapSource,0, 0, m1LineWidthPx, m2LineHeigth);
+		bitmapScaled = Bitmap.createBitmap(bitmapSource,0, 0, m1LineWidthPx, m2LineHeight);
 		mSouthCards[4].setImageBitmap(bitmapScaled);
 
 		// Set margin for card 4 to get balanced view
@@ -275,11 +275,11 @@ public class SouthFragment extends Fragment {
 		mSouthCards[4].setLayoutParams(rlp);
 
 		bitmapSource = ((BitmapDrawable)mSouthCards[5].getDrawable()).getBitmap();
-		bitmapScaled = Bitmap.createBitmap(bitmapSource,0, 0, m1LineWidthPx, m2LineHeigth);
+		bitmapScaled = Bitmap.createBitmap(bitmapSource,0, 0, m1LineWidthPx, m2LineHeight);
 		mSouthCards[5].setImageBitmap(bitmapScaled);
 
 		bitmapSource = ((BitmapDrawable)mSouthCards[6].getDrawable()).getBitmap();
-		bitmapScaled = Bitmap.createBitmap(bitmapSource,0, 0, m1LineWidthPx, m2LineHeigth);
+		bitmapScaled = Bitmap.createBitmap(bitmapSource,0, 0, m1LineWidthPx, m2LineHeight);
 		mSouthCards[6].setImageBitmap(bitmapScaled);
 
 		// The last card of the second line is cut to the remaining screen width
@@ -292,7 +292,7 @@ public class SouthFragment extends Fragment {
 		if (width7 >= m1LineWidthPx) width7 = m1LineWidthPx;
 		// width7 is card width
 		bitmapSource = ((BitmapDrawable)mSouthCards[7].getDrawable()).getBitmap();
-		bitmapScaled = Bitmap.createBitmap(bitmapSource,0, 0, width7, m2LineHeigth);
+		bitmapScaled = Bitmap.createBitmap(bitmapSource,0, 0, width7, m2LineHeight);
 		mSouthCards[7].setImageBitmap(bitmapScaled);
 	}
 
@@ -305,10 +305,10 @@ public class SouthFragment extends Fragment {
 	private void alignCardViews(int count) {
 		// Aligning cards to avoid too long view in case of a small screen
 		int x = SC.CARD_WIDTH_DP;
-		int orientation = (int) getResources().getConfiguration().orientation;
+		int orientation = getResources().getConfiguration().orientation;
 		if ( orientation == Configuration.ORIENTATION_PORTRAIT )
 		{
-			m_SMALL_WIDTH = true;
+			mSmallWidth = true;
 			RelativeLayout.LayoutParams rlp;
 
 			int offsetPix = 2;
@@ -327,7 +327,7 @@ public class SouthFragment extends Fragment {
 			for (int i = 0; i < 8; i++) {
 				rlp = (RelativeLayout.LayoutParams)mSouthCards[i].getLayoutParams();
 				// Margins are computed in dp and converted to px here.
-				rlp.leftMargin = (int) ((offsetPix + width*i) * SC.SCREEN_DENSITY / DisplayMetrics.DENSITY_DEFAULT);	// 160 = DEFAULT_DENSITY for this device
+				rlp.leftMargin = (offsetPix + width*i) * SC.SCREEN_DENSITY / DisplayMetrics.DENSITY_DEFAULT;	// 160 = DEFAULT_DENSITY for this device
 				mSouthCards[i].setLayoutParams(rlp);
 			}
 		}
@@ -408,9 +408,9 @@ public class SouthFragment extends Fragment {
 		}
 
 		
-		TextView northText = (TextView) getView().findViewById(R.id.southText);
-		if ( northText.getVisibility() == View.VISIBLE) {
-			String temp = northText.getText().toString();
+		TextView southText = getView().findViewById(R.id.southText);
+		if ( southText.getVisibility() == View.VISIBLE) {
+			String temp = southText.getText().toString();
 			savedInstanceState.putString(S_BUTTON, temp);
 			savedInstanceState.putBoolean(S_BTN_VISIBLE, true);
 		}
@@ -479,8 +479,8 @@ public class SouthFragment extends Fragment {
 				// Whichever button was long-pressed, the button showing the recommended card is
 				// the one that gets marked.
 				if (mShownCardIdx[counter] == mRecommended.getCardIndex())  {
-					if (mIs2ndLine) ((ImageButton) mSouthCards[counter]).setBackgroundResource(R.drawable.back_black_short);
-					else ((ImageButton) mSouthCards[counter]).setBackgroundResource(R.drawable.back_black);
+					if (mIs2ndLine) mSouthCards[counter].setBackgroundResource(R.drawable.back_black_short);
+					else mSouthCards[counter].setBackgroundResource(R.drawable.back_black);
 					break;
 				}
 			} 
@@ -499,7 +499,7 @@ public class SouthFragment extends Fragment {
 			shift = (8 - mNoCards) / 2;
 			// On a small width, alignCardViews already spreads the cards by their count, so
 			// shifting them as well is skipped.
-			if (m_SMALL_WIDTH) shift = 0;	// don't shift in case of small screen width
+			if (mSmallWidth) shift = 0;	// don't shift in case of small screen width
 			for ( int i = 0; i < 8; i++ ) {
 				// In one-line mode the hand is centred in the 8 slots. With 5 cards, shift =
 				// (8-5)/2 = 1, so the cards fill slots 1 to 5. The modulo wraps the empty slots
@@ -607,7 +607,7 @@ public class SouthFragment extends Fragment {
 					int delay = 0;
 
 					if (j < 4) {
-						tCard.show(mSouthCards[j+delay], true, m1LineWidthPx, m1LineHeigth);
+						tCard.show(mSouthCards[j+delay], true, m1LineWidthPx, m1LineHeight);
 					} else {
 						// The second line is pushed right as the hand shrinks. With 6 cards, cards
 						// 4 and 5 go to buttons 5 and 6. With 5 cards, card 4 goes to button 6.
@@ -626,10 +626,10 @@ public class SouthFragment extends Fragment {
 							int width7 = (mScreenWidthDp * mDensity) / DisplayMetrics.DENSITY_DEFAULT-occWidth7;
 							if (width7 >= m1LineWidthPx) width7 = m1LineWidthPx;
 
-							tCard.show(mSouthCards[j + delay], true, width7, m2LineHeigth);
+							tCard.show(mSouthCards[j + delay], true, width7, m2LineHeight);
 						}
 						else {
-							tCard.show(mSouthCards[j + delay], true, m1LineWidthPx, m2LineHeigth);
+							tCard.show(mSouthCards[j + delay], true, m1LineWidthPx, m2LineHeight);
 						}
 					}
 
@@ -648,7 +648,7 @@ public class SouthFragment extends Fragment {
 				for (int j = 0; j < mNoCards; j++) {
 					if (mCardIdx[j] != -1) {
 						Card tCard = SC.CARDS[mCardIdx[j]];
-						tCard.show(mSouthCards[j + delay], true, m1LineWidthPx, m1LineHeigth);
+						tCard.show(mSouthCards[j + delay], true, m1LineWidthPx, m1LineHeight);
 						mShownCardIdx[j+delay] = mCardIdx[j];
 					}
 				}
@@ -680,7 +680,7 @@ public class SouthFragment extends Fragment {
 
 	
     public void showInfo(String aString, boolean visible) {
-    	TextView view = (TextView) getView().findViewById(R.id.southText);
+    	TextView view = getView().findViewById(R.id.southText);
 		// In two-line mode the cards cover the text, so it is always hidden.
 		if (mIs2ndLine) visible = false;	// Do not show text in 2line mode because cards are on top
     	if ( view != null && visible) {

@@ -26,7 +26,7 @@ public class StatisticDialog extends BaseDialog {
 
 
     public interface OnStatisticDialogResultListener {
-        public void onStatisticDialogResult(boolean fin_game, boolean start_new_game);
+        public void onStatisticDialogResult(boolean endOfGame, boolean startNewGame);
     }
 
     OnStatisticDialogResultListener resultListener;
@@ -53,7 +53,7 @@ public class StatisticDialog extends BaseDialog {
 
     /**
      * mBackPressed stays true until a button is pressed. onStop then treats the dismissal as
-     * "back" and reports it once with start_new_game false.
+     * "back" and reports it once with startNewGame false.
      */
     private boolean mBackPressed = true;
     private boolean mGoingDown = false;
@@ -129,15 +129,15 @@ public class StatisticDialog extends BaseDialog {
         mTotalResult = bundle.getIntArray(TOTAL_RESULT);
 
         // Text of the dialog
-        int nofgames = bundle.getInt(NO_GAMES);
+        int noGames = bundle.getInt(NO_GAMES);
         // NO_ACT_GAME is zero-based and the text is one-based, so 0 is shown as game 1.
-        int act_game = 1 + bundle.getInt(NO_ACT_GAME);
-        int tot_nof_games = bundle.getInt(TOTAL_NO_GAMES);
+        int actGame = 1 + bundle.getInt(NO_ACT_GAME);
+        int totalNoGames = bundle.getInt(TOTAL_NO_GAMES);
 
         final boolean endOfGame = bundle.getBoolean(END_OF_GAME);
         mEndOfGame = endOfGame;
 
-        String message = getString(R.string.titel_games_result, act_game, nofgames, tot_nof_games);
+        String message = getString(R.string.titel_games_result, actGame, noGames, totalNoGames);
 
 
         AlertDialog.Builder builder = new AlertDialog.Builder(myActivity);
@@ -179,7 +179,7 @@ public class StatisticDialog extends BaseDialog {
 
     public View prepareStatisticView() {
 
-        LayoutInflater mInflater = myActivity.getLayoutInflater();
+        LayoutInflater inflater = myActivity.getLayoutInflater();
 
         TableLayout tl = new TableLayout(myActivity);
         tl.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -189,7 +189,7 @@ public class StatisticDialog extends BaseDialog {
         for (int i=-1; i < 4; i++) {
 
             TableRow tr = new TableRow(myActivity);
-            tr = (TableRow) mInflater.inflate(R.layout.statistic_row, null);
+            tr = (TableRow) inflater.inflate(R.layout.statistic_row, null);
             tr.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
             // The first row stays the header row

@@ -102,20 +102,20 @@ public class StatusDialog extends BaseDialog {
 		final int ICON_SIZE = 32;
 		
 		LayoutInflater factory = myActivity.getLayoutInflater();
-		int roww4 = TableLayout.LayoutParams.MATCH_PARENT;
-		int rowh4 = TableLayout.LayoutParams.WRAP_CONTENT;
+		int rowWidth = TableLayout.LayoutParams.MATCH_PARENT;
+		int rowHeight = TableLayout.LayoutParams.WRAP_CONTENT;
 		
 		TableLayout layout = new TableLayout(myActivity);
 
-		ViewGroup.LayoutParams statusParams = new ViewGroup.LayoutParams(roww4, rowh4);
+		ViewGroup.LayoutParams statusParams = new ViewGroup.LayoutParams(rowWidth, rowHeight);
 		layout.setLayoutParams(statusParams);
 		// Row -1 is the header taken as inflated; rows 0..3 are the four players.
 		for (int row = -1; row < 4; row++) {
 
-			TableRow rowhdr = new TableRow(myActivity); 
-			rowhdr = (TableRow) factory.inflate(R.layout.status_row, null);
-			ViewGroup.LayoutParams row4Params = new ViewGroup.LayoutParams(roww4, rowh4);
-			rowhdr.setLayoutParams(row4Params);		
+			TableRow tableRow = new TableRow(myActivity); 
+			tableRow = (TableRow) factory.inflate(R.layout.status_row, null);
+			ViewGroup.LayoutParams row4Params = new ViewGroup.LayoutParams(rowWidth, rowHeight);
+			tableRow.setLayoutParams(row4Params);		
 			
 			TextView nameText = null;
 			TextView playerText = null;
@@ -127,12 +127,12 @@ public class StatusDialog extends BaseDialog {
 			if (row != -1) {			 
 				//player line
 				int idx = 0;
-				nameText = (TextView) rowhdr.getChildAt(idx++);
+				nameText = (TextView) tableRow.getChildAt(idx++);
 				nameText.setText(mNames[row]);
 				nameText.setGravity(Gravity.LEFT);
 				nameText.setTextAppearance(myActivity, android.R.style.TextAppearance_Medium);
 				
-				playerText = (TextView) rowhdr.getChildAt(idx++);
+				playerText = (TextView) tableRow.getChildAt(idx++);
 				// The ass holder's text replaces "Spieler", so a player who is both shows only
 				// "hat Ass".
 				playerText .setText(row == mGamePlayer ? "Spieler" : "");			
@@ -141,11 +141,11 @@ public class StatusDialog extends BaseDialog {
 				}
 				playerText.setTextAppearance(myActivity, android.R.style.TextAppearance_Medium);
 	
-				pointText = (TextView) rowhdr.getChildAt(idx++);
+				pointText = (TextView) tableRow.getChildAt(idx++);
 				pointText.setText("" + mPoints[row]);
 				pointText.setTextAppearance(myActivity, android.R.style.TextAppearance_Medium);
 
-				stossText = (TextView) rowhdr.getChildAt(idx++);
+				stossText = (TextView) tableRow.getChildAt(idx++);
 				// Only stoss values 0..3 get an icon; -1, or any value above 3, leaves the cell
 				// empty.
 				if (mStossInfo[row] > -1) {
@@ -168,7 +168,7 @@ public class StatusDialog extends BaseDialog {
 				stossText.setText("");
 				stossText.setTextAppearance(myActivity, android.R.style.TextAppearance_Medium);
 	
-				geddText = (TextView) rowhdr.getChildAt(idx++);
+				geddText = (TextView) tableRow.getChildAt(idx++);
 				// An icon is set only for true; false leaves the cell without a drawable.
 				if (mGedoppelt[row] == true)
 					setDrawable(geddText, getResources().getDrawable(R.drawable.coin_small1), (ICON_SIZE / 16));
@@ -177,7 +177,7 @@ public class StatusDialog extends BaseDialog {
 
 			}
 
-			layout.addView(rowhdr);
+			layout.addView(tableRow);
 		}
 		
 		return layout;

@@ -42,7 +42,7 @@ public class StossDialog extends BaseDialog {
 	private boolean mBackPressed = true;
 	private boolean mGoingDown = false;
 	private int mPlayerIdx = -1;
-	private int mRound = -1;
+	private int mLevel = -1;
 	private int[] mStoesse = null;
 	private int mGameStarter = 0;
 	
@@ -65,14 +65,14 @@ public class StossDialog extends BaseDialog {
 			if (screenHeight >= 900)
 				wlp.y = (screenHeight) * 25 / 100;
 			else {
-				int actionbarheight = getActivity().getActionBar().getHeight();
+				int actionBarHeight = getActivity().getActionBar().getHeight();
 				getResources().getDisplayMetrics(); 
 				// On short portrait screens, starter 1 gets two thirds of the action bar height,
 				// e.g. 96 gives 64.
 				if (mGameStarter == 1 && screenHeight < 600)
-					wlp.y = actionbarheight * 2 / 3;
+					wlp.y = actionBarHeight * 2 / 3;
 				else
-					wlp.y = actionbarheight;
+					wlp.y = actionBarHeight;
 			}
 		}
 
@@ -93,10 +93,10 @@ public class StossDialog extends BaseDialog {
 
 
 	@Override
-	public void onAttach(Context activity) {
-		super.onAttach(activity);
+	public void onAttach(Context context) {
+		super.onAttach(context);
 
-		this.myActivity = (Activity) activity;
+		this.myActivity = (Activity) context;
   	   
 		// The listener is the fragment with id schafkopf_fragment, not the activity. A null
 		// fragment casts without error, which leaves the listener null.
@@ -106,7 +106,7 @@ public class StossDialog extends BaseDialog {
         try {
             this.stossDialogListener = (OnStossDialogResultListener) stossFragment;
         } catch (ClassCastException e) {
-            throw new ClassCastException(activity.toString() + " must implement OnStossDialogResultListener");
+            throw new ClassCastException(context.toString() + " must implement OnStossDialogResultListener");
         }
         
 	}
@@ -151,7 +151,7 @@ public class StossDialog extends BaseDialog {
     	if (mBackPressed == true && mGoingDown == false) {
     	
     		if (isApplicationSentToBackground() == false) {
-		    	stossDialogListener.onStossDialogResult(mRound, mPlayerIdx, false);
+		    	stossDialogListener.onStossDialogResult(mLevel, mPlayerIdx, false);
     		}
     	}
 
@@ -163,12 +163,12 @@ public class StossDialog extends BaseDialog {
 
     	
     	Bundle args = getArguments(); 
-    	final int round = args.getInt(ROUND);
+    	final int level = args.getInt(ROUND);
     	final int playerIdx = args.getInt(PLAYER_IDX);
     	mGameStarter = args.getInt(GAME_STARTER);
 
     	
-    	mRound = round;
+    	mLevel = level;
     	mPlayerIdx = playerIdx;
  	   
 	   String title = args.getString(TITLE);
@@ -193,7 +193,7 @@ public class StossDialog extends BaseDialog {
 	            	  // a second "no" answer.
 	            	  mBackPressed = false;
 	                  mDiag.dismiss();
-	                  stossDialogListener.onStossDialogResult(round, playerIdx, true);
+	                  stossDialogListener.onStossDialogResult(level, playerIdx, true);
 	              }
 	          });
 	   
@@ -203,7 +203,7 @@ public class StossDialog extends BaseDialog {
 	        	  // onStop.
 	        	  mBackPressed = false;
 	              mDiag.dismiss();		        	  
-		          stossDialogListener.onStossDialogResult(round, playerIdx, false);
+		          stossDialogListener.onStossDialogResult(level, playerIdx, false);
 	          }
 	      });	   
 	    
@@ -238,35 +238,35 @@ public class StossDialog extends BaseDialog {
 		}
 	  
 		// Only the three other seats (west, north, east) are shown; index 3 is never drawn.
-		for (int plg = 0; plg < 3; plg++) {
-			switch (plg) {
+		for (int seat = 0; seat < 3; seat++) {
+			switch (seat) {
 			case 0:
-				headerText = (TextView) layoutView.findViewById(R.id.bid_west);
+				headerText = layoutView.findViewById(R.id.bid_west);
 				arrowDrawable = getResources().getDrawable(R.drawable.links_weiter);
 				ruleDrawable = getResources().getDrawable(R.drawable.links_vorne);
 				break;
 			case 1:
-				headerText = (TextView) layoutView.findViewById(R.id.bid_north);
+				headerText = layoutView.findViewById(R.id.bid_north);
 				arrowDrawable = getResources().getDrawable(R.drawable.oben_weiter);
 				ruleDrawable = getResources().getDrawable(R.drawable.oben_vorne);
 				break;
 			case 2:
-				headerText = (TextView) layoutView.findViewById(R.id.bid_east);
+				headerText = layoutView.findViewById(R.id.bid_east);
 				arrowDrawable = getResources().getDrawable(R.drawable.rechts_weiter);
 				ruleDrawable = getResources().getDrawable(R.drawable.rechts_vorne);
 				break;
 			}
 			
-			if(plg == mGameStarter) {
-				if(plg == 2)  
-					setDrawable(headerText, ruleDrawable, 2);
+			if(seat == mGameStarter) {
+				if(seat == 2)  
+					setDrawable(headerText, ruleDrawable, POS_RIGHT);
 				else
-					setDrawable(headerText, ruleDrawable, 0);
+					setDrawable(headerText, ruleDrawable, POS_LEFT);
 			}
 			
-			if(stossMarker[plg] <= -1) {
+			if(stossMarker[seat] <= -1) {
 				// Seats before startIdx without a stoss stay blank; the rest show the no-bid text.
-				if (plg < startIdx) {
+				if (seat < startIdx) {
 					headerText.setText("    ");
 					headerText.setVisibility(View.VISIBLE);
 				} else {
@@ -278,7 +278,7 @@ public class StossDialog extends BaseDialog {
 				headerText.setText(null);
 				Drawable drawable = null;
 
-				switch (stossMarker[plg]) {
+				switch (stossMarker[seat]) {
 				case 0:
 					drawable = getResources().getDrawable(R.drawable.stoss_contra);
 					break;
@@ -293,10 +293,10 @@ public class StossDialog extends BaseDialog {
 					break;
 				}
 				
-				if(plg == 2)
-					setDrawable(headerText, drawable, 0);
+				if(seat == 2)
+					setDrawable(headerText, drawable, POS_LEFT);
 				else
-					setDrawable(headerText, drawable, 2);
+					setDrawable(headerText, drawable, POS_RIGHT);
 					
 				
 				headerText.setVisibility(View.VISIBLE);
@@ -306,6 +306,6 @@ public class StossDialog extends BaseDialog {
 	}
 	
     public interface OnStossDialogResultListener  {    	
-		public void onStossDialogResult(int round, int playerIdx, boolean answer);
+		public void onStossDialogResult(int level, int playerIdx, boolean answer);
     }
 }

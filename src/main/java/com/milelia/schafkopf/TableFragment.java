@@ -41,14 +41,14 @@ public class TableFragment extends Fragment {
 	View.OnClickListener mOnClickListener;
     
     @Override
-    public void onAttach(Context activity) {
-        super.onAttach(activity);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
         // Make sure that container activity implement the callback interface
         try {
-            mTableCallback = (OnTableListener) activity;
+            mTableCallback = (OnTableListener) context;
         } catch (ClassCastException e) {
-            throw new ClassCastException(activity.toString() + " must implement OnTableClickListener");
+            throw new ClassCastException(context.toString() + " must implement OnTableClickListener");
         }
 
     }
@@ -78,10 +78,10 @@ public class TableFragment extends Fragment {
     	}
 		
     	mTableCards = new ImageButton[] {
-    			(ImageButton)(ImageButton) mTable.findViewById(R.id.te),
-    			(ImageButton)(ImageButton) mTable.findViewById(R.id.tn),
-    			(ImageButton)(ImageButton) mTable.findViewById(R.id.tw),
-    			(ImageButton)(ImageButton) mTable.findViewById(R.id.ts)};
+    			mTable.findViewById(R.id.te),
+    			mTable.findViewById(R.id.tn),
+    			mTable.findViewById(R.id.tw),
+    			mTable.findViewById(R.id.ts)};
     	
     	mOnClickListener = new DoubleClickListener() {
 
@@ -233,7 +233,7 @@ public class TableFragment extends Fragment {
     	
     }    
     
-    public synchronized void showCardOnTable(int pos, Card col) {
+    public synchronized void showCardOnTable(int pos, Card card) {
 
 		if (mNoCards == 0) {
 			// The first card of a trick fixes the start position that is saved and used for
@@ -250,13 +250,13 @@ public class TableFragment extends Fragment {
 		}
 
 		mNoCards++;
-		mCardIdx[pos] = col.getCardIndex();
+		mCardIdx[pos] = card.getCardIndex();
 
 		//no animation: show the card at once
 		if (SC.TABLE_SHOW_INTERVAL == 0) {
 			mTableCards[pos].setVisibility(View.VISIBLE);
 			mTableCards[pos].bringToFront();
-			col.show(mTableCards[pos], true);
+			card.show(mTableCards[pos], true);
 			
 			if (mNoCards >= 4) {
 				mWaitForClick = true;
@@ -272,16 +272,16 @@ public class TableFragment extends Fragment {
 			}
 		}
 		else {
-			displayCardOnTable(pos, col);
+			displayCardOnTable(pos, card);
 		}
 	}
     
-    private void displayCardOnTable(final int pos, Card col) {
+    private void displayCardOnTable(final int pos, Card card) {
     	 
     	mTable.setVisibility(View.VISIBLE);
     	mTableCards[pos].setVisibility(View.VISIBLE);
     	mTableCards[pos].bringToFront();
-		col.show(mTableCards[pos], true);
+		card.show(mTableCards[pos], true);
 
 		
     	mAni = ObjectAnimator.ofFloat(mTableCards[pos], "alpha", 0.1f, 1.0f);
