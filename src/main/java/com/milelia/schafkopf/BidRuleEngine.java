@@ -56,8 +56,8 @@ public class BidRuleEngine extends RC {
 			mAssColor = assColor;
 		}
 
-		public void setRiskLevel(int riskeLevel) {
-			mRiskLevel = riskeLevel;
+		public void setRiskLevel(int riskLevel) {
+			mRiskLevel = riskLevel;
 		}
 
 		public void setRuleNo(int ruleNo) {
@@ -346,24 +346,24 @@ public class BidRuleEngine extends RC {
 				int ruleIdx = 0; 
 				while (ruleIdx < rules.length && rules[ruleIdx] != -1) {
 					//Test numbering
-					if (rules[ruleIdx + 0] <= prevRuleNo) {
-						Log.d("com.milelia.schafkopf", "Wrong sequence of rule no for mGameType= " + gameType + " previous no= " + prevRuleNo + " actual no=" + rules[ruleIdx + 0]);
+					if (rules[ruleIdx + RULE_NO] <= prevRuleNo) {
+						Log.d("com.milelia.schafkopf", "Wrong sequence of rule no for mGameType= " + gameType + " previous no= " + prevRuleNo + " actual no=" + rules[ruleIdx + RULE_NO]);
 					}
-					prevRuleNo = rules[ruleIdx + 0];
+					prevRuleNo = rules[ruleIdx + RULE_NO];
 					
 					//Test length
-					if ((rules[ruleIdx + 1] - 3) % 3 != 0) {
-						Log.d("com.milelia.schafkopf", "Inconsistent rule length for mGameType= " + gameType + " rule no= " + prevRuleNo + " length=" + rules[ruleIdx + 1]);
+					if ((rules[ruleIdx + RULE_LENGTH] - CONDITION_START) % CONDITION_LENGTH != 0) {
+						Log.d("com.milelia.schafkopf", "Inconsistent rule length for mGameType= " + gameType + " rule no= " + prevRuleNo + " length=" + rules[ruleIdx + RULE_LENGTH]);
 						break; 
 					}
 					
 					//Test empty rule					
-					if (rules[ruleIdx + 1] - 3 < 3) {
-						Log.d("com.milelia.schafkopf", "Too small rule length for mGameType= " + gameType + " rule no= " + prevRuleNo + " length=" + rules[ruleIdx + 1]);
+					if (rules[ruleIdx + RULE_LENGTH] - CONDITION_START < CONDITION_LENGTH) {
+						Log.d("com.milelia.schafkopf", "Too small rule length for mGameType= " + gameType + " rule no= " + prevRuleNo + " length=" + rules[ruleIdx + RULE_LENGTH]);
 						break; 
 					}
 					
-					ruleIdx = ruleIdx + rules[ruleIdx + 1];					
+					ruleIdx = ruleIdx + rules[ruleIdx + RULE_LENGTH];					
 				}
 			}
 		}
@@ -393,7 +393,7 @@ public class BidRuleEngine extends RC {
 			//Analysiere Spieler Hand
 			mAna =  new GivenCardAnalyse();			
 			// The analysis is redone per game type because Ober and Unter count as trump
-			// differently. The filters below and evalute read this fresh mAna.
+			// differently. The filters below and evaluate read this fresh mAna.
 			mAna.analyse(player.getCards(), 8, isOTrump(gameType), isUTrump(gameType));
 			
 			
@@ -411,7 +411,7 @@ public class BidRuleEngine extends RC {
 			
 			if (rules != null) {
 				 
-				BidRuleEngine.Bid bid = evalute(gameType, rules, player.getMaxRiskLevel()); 
+				BidRuleEngine.Bid bid = evaluate(gameType, rules, player.getMaxRiskLevel()); 
 				
 				boolean bidEvaluationStatus = true;
 				// The bid is written into mBids before the withdrawal draw. A withdrawn bid's
@@ -592,7 +592,7 @@ public class BidRuleEngine extends RC {
 
 				//Analysiere Spieler Hand
 				mAna = new GivenCardAnalyse();			
-				// mAna is replaced for each candidate because evalute reads it. After the loop it
+				// mAna is replaced for each candidate because evaluate reads it. After the loop it
 				// holds the last candidate's analysis, not the chosen one's.
 				mAna.analyse(player.getCards(), 8, isOTrump(gameTypeMax), isUTrump(gameTypeMax));
 				
@@ -601,7 +601,7 @@ public class BidRuleEngine extends RC {
 					
 				// getRules is never null for types 2 to 9, which is the only range this loop
 				// covers.
-				Bid altBid = evalute(gameTypeMax, rules, player.getMaxRiskLevel());
+				Bid altBid = evaluate(gameTypeMax, rules, player.getMaxRiskLevel());
 				
 				boolean betterGame = false;
 				if (altBid != null && altBid.getGameType() != -1) {
@@ -734,7 +734,7 @@ public class BidRuleEngine extends RC {
 	 * rules must not be null, and mAna must already hold the analysis for gameType because
 	 * checkCondition reads it.
 	 */
-	private Bid evalute(int gameType, int[] rules, int maxRisk) {
+	private Bid evaluate(int gameType, int[] rules, int maxRisk) {
 		
 		Bid bid = new Bid();		
 		int ruleFound = 0; 
@@ -772,11 +772,11 @@ public class BidRuleEngine extends RC {
 			
 			if (gameType == 2)
 			{
-				int ruleNo = rules[idx_rule_s + 0];
+				int ruleNo = rules[idx_rule_s + RULE_NO];
 			}
 			
 			//Pruefe Risk level
-			if (rules[idx_rule_s + 2] <= maxRisk) {
+			if (rules[idx_rule_s + RISK_POS] <= maxRisk) {
 				
 				// Reached only for rules within maxRisk. Higher-risk rules are skipped entirely,
 				// so a lower-risk rule further down can still match.
@@ -798,7 +798,7 @@ public class BidRuleEngine extends RC {
 					// rule's length. A length of 12 reads triples at offsets 3, 6 and 9. Every
 					// triple must pass for the same color, and the loop stops at the first one
 					// that fails.
-					for(int condIdx = idx_rule_s + 3; condIdx < idx_rule_s + rules[idx_rule_s + 1] && condFound; condIdx+=3) {															
+					for(int condIdx = idx_rule_s + CONDITION_START; condIdx < idx_rule_s + rules[idx_rule_s + RULE_LENGTH] && condFound; condIdx+=CONDITION_LENGTH) {															
 						condFound = checkCondition(rules,  condIdx, col, trumpSeqCol);							
 					}
 					
@@ -806,15 +806,15 @@ public class BidRuleEngine extends RC {
 					if (condFound) {
 						bid.setGameType(gameType);	
 						bid.setTrumpColor(rndCol[colIdx]);
-						bid.setRiskLevel(rules[idx_rule_s + 2]);
-						bid.setRuleNo(rules[idx_rule_s + 0]);
+						bid.setRiskLevel(rules[idx_rule_s + RISK_POS]);
+						bid.setRuleNo(rules[idx_rule_s + RULE_NO]);
 						ruleFound = 1; 
 					}						
 				}					
 			}
 		
 			//Ueberspringe Regel um naechste Regel des Game zu finden
-			idx_rule_s += rules[idx_rule_s + 1];
+			idx_rule_s += rules[idx_rule_s + RULE_LENGTH];
 		}
 		
 		//Anpassung der Farbe in Abhaengigkeit von vorhandenen Farben
@@ -876,7 +876,7 @@ public class BidRuleEngine extends RC {
 	}
 	
 	/**
-	 * Unlike evalute, this does not stop at the first matching rule. A match whose risk is too
+	 * Unlike evaluate, this does not stop at the first matching rule. A match whose risk is too
 	 * high for the current number of doubles lets the scan continue.
 	 */
 	private boolean evaluateDoubleRulesForGametype(int rules[], int noOfDouble) {
@@ -885,7 +885,7 @@ public class BidRuleEngine extends RC {
 		while (idx_rule_s < rules.length && rules[idx_rule_s] != -1) {
 			//Pruefe alle Bedingungen
 			boolean condFound = true; 
-			for(int condIdx = idx_rule_s + 3; condIdx < idx_rule_s + rules[idx_rule_s + 1] && condFound; condIdx+=3) {															
+			for(int condIdx = idx_rule_s + CONDITION_START; condIdx < idx_rule_s + rules[idx_rule_s + RULE_LENGTH] && condFound; condIdx+=CONDITION_LENGTH) {															
 				// Always uses color 1 and the normal trump sequence, whichever table is being
 				// checked.
 				condFound = checkCondition(rules,  condIdx, 1, SC.TRUMP_SEQUENCE_NORMAL);							
@@ -897,7 +897,7 @@ public class BidRuleEngine extends RC {
 				// With noOfDouble 0 or below any match doubles. Values 1, 2 and 3 need a risk
 				// below 12, 8 and 4. Above 3 no rule ever doubles.
 				if (noOfDouble > 0) {
-					int riskLevel = rules[idx_rule_s + 2];				
+					int riskLevel = rules[idx_rule_s + RISK_POS];				
 					if (noOfDouble == 1 && riskLevel < 12) return true;
 					if (noOfDouble == 2 && riskLevel < 8) return true;
 					if (noOfDouble == 3 && riskLevel < 4) return true;
@@ -908,7 +908,7 @@ public class BidRuleEngine extends RC {
 			}
 			
 			//Ueberspringe Regel um naechste Regel des Game zu finden
-			idx_rule_s += rules[idx_rule_s + 1];
+			idx_rule_s += rules[idx_rule_s + RULE_LENGTH];
 		}			
 		
 		return false;
@@ -923,90 +923,90 @@ public class BidRuleEngine extends RC {
 	private boolean checkCondition(int rules[], int condIdx, int col, int trumpSeqCol[]) { 
 		int condVar = -1;
 		switch (rules[condIdx]) {
-	       case 0:
+	       case NoO:
 	    	   condVar = mAna.getOTotal();
 	       	   break;
-	       case 1:
+	       case NoOL:
 	    	   condVar = mAna.getOLaufende();
 	       	   break;
-	       case 2:
+	       case NoU:
 	    	   condVar = mAna.getUTotal();
 	       	   break;
-	       case 3:
+	       case NoUL:
 	    	   condVar = mAna.getULaufende();
 	       	   break;
-	       case 4:
+	       case NoT:
 	    	   condVar = mAna.getNoTrump(trumpSeqCol);
 	       	   break;
-	       case 5:
+	       case NoTV:
 	    	   condVar = mAna.getNoTrumpVolle(trumpSeqCol);
 	       	   break;
-	       case 6:
+	       case NoA:
 	    	   condVar = mAna.getNoAsses(col);
 	       	   break;
-	       case 7:
+	       case NoAA:
 	    	   condVar = mAna.getNoAllAsses();
 	       	   break;
-	       case 8:
+	       case No10:
 	    	   condVar = mAna.getNo10s(col);
 	       	   break;
 	       // mPosInGame is set by the public entry points before evaluation, and only 0, 2 and 3
 	       // are ever assigned.
-	       case 9:
+	       case Pos:
 	    	   condVar = mPosInGame;
 	       	   break;
-	       case 10:
+	       case NoC:
 	    	   condVar = mAna.getNoColors();
 	       	   break;
-	       case 11:
+	       case NoF:
 	    	   condVar = mAna.getNoFehlColors(col);
 	       	   break;
-	       case 12:
+	       case NoCC:
 	    	   condVar = mAna.getNoColorCards();
 	       	   break;
-	       case 13:
+	       case NoFC:
 	    	   condVar = mAna.getNoFehlCards(col);
 	       	   break;
-	       case 14:
+	       case NoP:
 	    	   condVar = mAna.getNoPoints();
 	       	   break;
-	       case 30:
+	       case BCC:
 	    	   condVar = mAna.getNoBeatableColorCards(trumpSeqCol, false);
 	       	   break;
-	       case 35:
+	       case HBCC:
 	    	   condVar = mAna.getNoBeatableColorCards(trumpSeqCol, true);
 	       	   break;
 	       // Codes 180 and 181 draw a new value (0..1 or 0..2) on every check. A rule using them
 	       // can match on one call and not the next unless random play is off.
-	       case 180:
+	       case ZUF2:
 	    	   condVar = getZUF2();
 	       	   break;
-	       case 181:
+	       case ZUF3:
 	    	   condVar = getZUF3();
 	       	   break;
-	       case 20:
+	       case NoOU:
 	    	   condVar = mAna.getNoOberUnter();
 	       	   break;
 	       // Codes 40 to 52 ask for the highest trumps at depths 1, 2, 3, 4, 5, 6 and, for 52, 8.
-	       case 40:
+	       case HT1:
 	    	   condVar = mAna.getNoHighestTrumps(trumpSeqCol, 1);
 	    	   break;
-	       case 42:
+	       case HT2:
 	    	   condVar = mAna.getNoHighestTrumps(trumpSeqCol, 2);
 	       	   break;
-	       case 44:
+	       case HT3:
 	    	   condVar = mAna.getNoHighestTrumps(trumpSeqCol, 3);
 	       	   break;
-	       case 46:
+	       case HT4:
 	    	   condVar = mAna.getNoHighestTrumps(trumpSeqCol, 4);
 	       	   break;
-	       case 48:
+	       case HT5:
 	    	   condVar = mAna.getNoHighestTrumps(trumpSeqCol, 5);
 	       	   break;
-	       case 50:
+	       case HT6:
 	    	   condVar = mAna.getNoHighestTrumps(trumpSeqCol, 6);
 	    	   break;
-	       case 52:
+	       case HT8:
 	    	   condVar = mAna.getNoHighestTrumps(trumpSeqCol, 8);
 	       	   break;
 	       default:	 
@@ -1015,28 +1015,28 @@ public class BidRuleEngine extends RC {
 		}	
 
 		boolean condFound = false;
-		int condTarget = rules[condIdx + 2];
-		switch (rules[condIdx + 1]) {
-			case 0:
+		int condTarget = rules[condIdx + VALUE_POS];
+		switch (rules[condIdx + OP_POS]) {
+			case EQ:
 				condFound = (condVar == condTarget) ? true : false;
 				break;	
-			case 1:
+			case NE:
 				condFound = (condVar != condTarget) ? true : false;
 				break;	
-			case 2:
+			case GT:
 				condFound = (condVar > condTarget) ? true : false;						
 				break;
-			case 3:	
+			case GE:	
 				condFound = (condVar >= condTarget) ? true : false;
 				break;
-			case 4:
+			case LT:
 				condFound = (condVar < condTarget) ? true : false;
 				break;
-			case 5:
+			case LE:
 				condFound = (condVar <= condTarget) ? true : false;
 				break;						
 			default:	
-				Log.d("com.milelia.schafkopf", "Not supported compare operation= " + rules[condIdx + 1]);
+				Log.d("com.milelia.schafkopf", "Not supported compare operation= " + rules[condIdx + OP_POS]);
 				return false;
 		}
 		
@@ -1358,8 +1358,8 @@ public class BidRuleEngine extends RC {
 		int noBeatableCardsOp[] = { 8,8,8,8 };
 		// Starting at 8, a qualifying color with 8 beatable cards can only win through the tie
 		// checks.
-		int minNobeatable = 8;
-		int BestCol = bestCol; 
+		int minNoBeatable = 8;
+		int chosenCol = bestCol; 
 		
 		for (int col = 0; col < 4; col++) {
 		
@@ -1370,19 +1370,19 @@ public class BidRuleEngine extends RC {
 				noBeatableCards[col] = mAna.getNoBeatableColorCards(trumpSeqCol,  false);
 				noBeatableCardsOp[col] = mAna.getNoBeatableColorCards(trumpSeqCol,  true);
 				
-				if (noBeatableCards[col] < minNobeatable) {
-					minNobeatable = noBeatableCards[col]; 
-					BestCol = col;
-				}else if (noBeatableCards[col] == minNobeatable) {
-					if (noBeatableCardsOp[BestCol] > noBeatableCardsOp[col]) {
-						BestCol = col;
-					}else if (noBeatableCardsOp[BestCol] == noBeatableCardsOp[col]) {
-						BestCol = chooseWenzColor(col, BestCol);
+				if (noBeatableCards[col] < minNoBeatable) {
+					minNoBeatable = noBeatableCards[col]; 
+					chosenCol = col;
+				}else if (noBeatableCards[col] == minNoBeatable) {
+					if (noBeatableCardsOp[chosenCol] > noBeatableCardsOp[col]) {
+						chosenCol = col;
+					}else if (noBeatableCardsOp[chosenCol] == noBeatableCardsOp[col]) {
+						chosenCol = chooseWenzColor(col, chosenCol);
 					}								
 				}							
 			}
 		}		
-		return BestCol;
+		return chosenCol;
 	}
 	
 	/**
@@ -1541,7 +1541,7 @@ public class BidRuleEngine extends RC {
 	 * logged but still counted.
 	 */
 	private int testRules (int rules[]) {
-		int noOfGameTypes = 0;
+		int noOfRules = 0;
 		if (rules != null) {		
 
 
@@ -1549,29 +1549,29 @@ public class BidRuleEngine extends RC {
 			int ruleIdx = 0; 
 			while (ruleIdx < rules.length && rules[ruleIdx] != -1) {
 				//Test numbering
-				if (rules[ruleIdx + 0] <= prevRuleNo) {
-					Log.d("com.milelia.schafkopf", "Wrong sequence of rule no,  previous no= " + prevRuleNo + " actual no=" + rules[ruleIdx + 0]);
+				if (rules[ruleIdx + RULE_NO] <= prevRuleNo) {
+					Log.d("com.milelia.schafkopf", "Wrong sequence of rule no,  previous no= " + prevRuleNo + " actual no=" + rules[ruleIdx + RULE_NO]);
 				}
-				prevRuleNo = rules[ruleIdx + 0];
+				prevRuleNo = rules[ruleIdx + RULE_NO];
 				
 				//Test length
-				if ((rules[ruleIdx + 1] - 3) % 3 != 0) {
-					Log.d("com.milelia.schafkopf", "Inconsistent rule length,  rule no= " + prevRuleNo + " length=" + rules[ruleIdx + 1]);
+				if ((rules[ruleIdx + RULE_LENGTH] - CONDITION_START) % CONDITION_LENGTH != 0) {
+					Log.d("com.milelia.schafkopf", "Inconsistent rule length,  rule no= " + prevRuleNo + " length=" + rules[ruleIdx + RULE_LENGTH]);
 					break; 
 				}
 				
 				//Test empty rule					
-				if (rules[ruleIdx + 1] - 3 < 3) {
-					Log.d("com.milelia.schafkopf", "Too small rule length,  rule no= " + prevRuleNo + " length=" + rules[ruleIdx + 1]);
+				if (rules[ruleIdx + RULE_LENGTH] - CONDITION_START < CONDITION_LENGTH) {
+					Log.d("com.milelia.schafkopf", "Too small rule length,  rule no= " + prevRuleNo + " length=" + rules[ruleIdx + RULE_LENGTH]);
 					break; 
 				}
 				
-				ruleIdx = ruleIdx + rules[ruleIdx + 1];
-				noOfGameTypes++;
+				ruleIdx = ruleIdx + rules[ruleIdx + RULE_LENGTH];
+				noOfRules++;
 			}
 		}	
 		
-		return noOfGameTypes;
+		return noOfRules;
 	}
 
 	/**
@@ -1606,9 +1606,9 @@ public class BidRuleEngine extends RC {
 	/**
 	 * Example: 12, 10, 2 gives true, and 13, 10, 2 gives false.
 	 */
-	private boolean compareRisk (int risk1, int risk2, int comare_add) {
+	private boolean compareRisk (int risk1, int risk2, int tolerance) {
 		
-		if (risk1 <= risk2 + comare_add) {
+		if (risk1 <= risk2 + tolerance) {
 			return true;
 		}else {
 			return false;
@@ -1616,7 +1616,7 @@ public class BidRuleEngine extends RC {
 	}
 
 	//Welche Spieltypen brauchen Wenz Analyse?
-	private boolean isAnaLyseForWenzType(int gameType) {
+	private boolean isAnalyseForWenzType(int gameType) {
 		
 		switch (gameType) {
         case 2:

@@ -82,8 +82,7 @@ public class CRules
 	public final static int StG = 6;
 	
 	/**
-	 * ColorWenzGame.selectCard passes the literals 11 to 15 in this order (A, ZT, ZC, TF, CF).
-	 * Renumbering these constants does not update those calls.
+	 * Rule set numbers of the solo-like games, in the same order (A, ZT, ZC, TF, CF).
 	 */
 	public final static int RT_S_ZT = 12;
 	public final static int RT_S_ZC = 13;
@@ -92,7 +91,7 @@ public class CRules
 	public final static int RT_S_A = 11;
 	
 	/**
-	 * ColorWenzToutGame.selectCard passes the literals 21 to 25 in the same order.
+	 * Rule set numbers of the tout games, in the same order.
 	 */
 	public final static int RT_ST_A = 21;	
 	public final static int RT_ST_ZT = 22;

@@ -88,8 +88,8 @@ public class Card {
 		
 		Bitmap orig = ((BitmapDrawable) d).getBitmap();
 		// Original Bitmap cropped
-		Bitmap newdd = Bitmap.createBitmap(orig , 0, 0, usableX, usableY);
-		betroffenerButton.setImageBitmap(newdd);
+		Bitmap cropped = Bitmap.createBitmap(orig , 0, 0, usableX, usableY);
+		betroffenerButton.setImageBitmap(cropped);
 		betroffenerButton.setVisibility(View.VISIBLE);
 
 	}

@@ -279,17 +279,17 @@ public class CardAnalysis {
 	   
 	public int getNoLowestColor(Game game, int color, int noLowest) {
 	    int    i,
-	    		Lowest;
+	    		lowest;
 	   
-	    Lowest = 0;
+	    lowest = 0;
 	    for( i=0 ; i<8 ; i++) {
 	      if( mColorPos[color][i] == -1 )
-	    	  return Lowest;
+	    	  return lowest;
 	      else if( mColorPos[color][i] < noLowest )
-	    	  Lowest++;
+	    	  lowest++;
 	    }
 	    
-	    return Lowest;
+	    return lowest;
 	}
 	
 	/**
@@ -324,7 +324,7 @@ public class CardAnalysis {
 	 */
 	public Card getLongestHighest(boolean bWithAss) {
 	    int    color = -1,
-	    	   lowestCol = -1,
+	    	   longestLen = -1,
 	    	   i,
 	    	   col;
 	    
@@ -336,11 +336,11 @@ public class CardAnalysis {
 	      i = mGame.getNoColor(col);
 	      if (getNoOfColor(col)>0 && (mColorPos[col][0]==(i-1))) {
 	          if (color==-1) {
-	        	  lowestCol = getNoOfColor(col);
+	        	  longestLen = getNoOfColor(col);
 	        	  color = col;
 	          }
-	          else if (lowestCol < getNoOfColor(col)) {
-	        	  lowestCol = getNoOfColor(col);
+	          else if (longestLen < getNoOfColor(col)) {
+	        	  longestLen = getNoOfColor(col);
 	        	  color = col;
 	          }
 	      }
@@ -571,15 +571,12 @@ public class CardAnalysis {
 	}
 	
 	public int getNoOfTrumpVolle() {
-		int i;
 		int trumpColor = mGame.getTrumpColor();
 		
 		if (trumpColor == -1)
 			return 0;
 		
-		i = getNoOfVolle(trumpColor);
-		        
-		return i;
+		return getNoOfVolle(trumpColor);
 	}
 	
 	public int getNoOfVolle(int color) {
@@ -935,7 +932,7 @@ public class CardAnalysis {
 	    	return getLuscheFromShortestColor(mGame.getTrumpColor());
 	 }	
 	
-	public Card get3ndHighestTrumpNotVolle() {
+	public Card get3rdHighestTrumpNotVolle() {
 	    if (mNoTrump >= 3) {
 	        if (!mCards[2].isAss() && !mCards[2].is10())
 	        	return mCards[2];
@@ -989,11 +986,11 @@ public class CardAnalysis {
 	}
 	
 	public Card getMediumTrumpForColorWenz() {
-		Card cdTf, cd;
+		Card cdTf;
 		int n = getNoTrump();
 		
 		if (n == 0)
-			return (cdTf=getLuscheFromShortestColor(-1));
+			return getLuscheFromShortestColor(-1);
 		
 		// es sind 3 oder 4 Unter
 		if (getNoUnter() >= 3) 
@@ -1021,8 +1018,7 @@ public class CardAnalysis {
 		else if (cdTf.isVolle() && (n == 2)) {
 			// Two trumps with the weaker one a Volle: either is picked by chance, or by
 			// SC.ZUF2_DEFAULT when chance is off.
-			cd =  (SC.ZUF_ENABLED ? (int)(Math.random()*2) : SC.ZUF2_DEFAULT) == 1 ? mCards[1] : mCards[0];
-			return cd;
+			return (SC.ZUF_ENABLED ? (int)(Math.random()*2) : SC.ZUF2_DEFAULT) == 1 ? mCards[1] : mCards[0];
 		}
 		else if (cdTf.isUnter() && (n > 2) && (getNoUnter() <= 2)) {
 			if (!mCards[n/2+1].isVolle())
@@ -1138,7 +1134,7 @@ public class CardAnalysis {
 	 * includeMy; then the last such Zehn is kept for when no Ass turns up.
 	 */
 	private Card getAssOrTen(int exceptioncol, boolean includeMy) {
-		Card retAss = null, cd;
+		Card retTen = null, cd;
 		int col;
 		
 		for(col=0; col<4; col++) {
@@ -1152,16 +1148,16 @@ public class CardAnalysis {
 					if (!includeMy)
 						return cd;
 					else
-						retAss = cd;
+						retTen = cd;
 				}
 			}
 		}
 
-		if (retAss == null) {
+		if (retTen == null) {
 			cd = getKingOrLuscheFromShortestColor(exceptioncol);
 		}
 		else
-			cd = retAss;
+			cd = retTen;
 		
 		return cd;
 	}
@@ -1513,14 +1509,14 @@ public class CardAnalysis {
 	private boolean ignoreColor(int color) {
 		if (hasCard(color, 7) && canAssCatchTen(SC.CARDS[color*8+7]))
 			return true;
-		return hasCard(color, 7) && oppMostPropablyHasColor(color);
+		return hasCard(color, 7) && oppMostProbablyHasColor(color);
 	}
 	
 	/**
 	 * True only when exactly two other non-trump colors were each played once without the game
 	 * player following.
 	 */
-	private boolean oppMostPropablyHasColor(int color) {
+	private boolean oppMostProbablyHasColor(int color) {
 		if (mGame.getGameType() == 1)
 			return false;
 		if (mGame.getTrumpColor() == -1)
@@ -2159,13 +2155,11 @@ public class CardAnalysis {
 	
 	private Card getHighestLuscheOfColor(int color) {
 		int 	i;
-	    Card	cd;
 	   
 	    // Only types 2 down to 0 count here; otherwise the lowest non-trump card is used.
 	    for(i=2; i>=0; i--) {
 	    	if (boolCards[color][i]) {
-	    		cd = SC.CARDS[color*8+i];
-	    		return cd;
+	    		return SC.CARDS[color*8+i];
 	    	}
 	    }
 		
@@ -2212,7 +2206,7 @@ public class CardAnalysis {
 	}
 	
 	
-	public int haveNextHigherAndNextSmallerTrump(int iTrcds) {
+	public int haveNextHigherAndNextSmallerTrump(int trumpPos) {
 		if (mNoTrump < 2)
 			return 0;
 
@@ -2221,8 +2215,8 @@ public class CardAnalysis {
 		i=0;
 		
 	    while ((i+1) < mNoTrump) {
-	      // Returns 1 when positions iTrcds and iTrcds-1 are both held.
-	      if ((mTrumpPos[i] == iTrcds) && (mTrumpPos[i+1] == (iTrcds-1)))
+	      // Returns 1 when positions trumpPos and trumpPos-1 are both held.
+	      if ((mTrumpPos[i] == trumpPos) && (mTrumpPos[i+1] == (trumpPos-1)))
 	        return 1;
 	      i++;
 	    }
@@ -2231,69 +2225,69 @@ public class CardAnalysis {
 	}
 
 	public Card getHighestValue() {
-		Card cdAss=null;
-		int Ass=-1;
+		Card cdHigh=null;
+		int highValue=-1;
 	    int    idx;
 	   
 	    for(idx=0; idx<mNoCards; idx++) {
 	    	// With >= the last card of equal value wins.
-	    	if ((mCards[idx].getValue()) >= Ass) {
-	    		Ass = mCards[idx].getValue();
-	    		cdAss = mCards[idx];
+	    	if ((mCards[idx].getValue()) >= highValue) {
+	    		highValue = mCards[idx].getValue();
+	    		cdHigh = mCards[idx];
 	    	}
 	    }
 	       
-	    return cdAss;
+	    return cdHigh;
 	}
 
 	public Card getHighestValueNoTrump() {
-		Card cdAss=null;
-		int Ass=-1;
+		Card cdHigh=null;
+		int highValue=-1;
 	    int    idx;
 	   
 	    for(idx=0; idx<mNoCards; idx++) {
 	    	if (mCards[idx].isTrump(mGame.getTrumpSequence()))
 	    		continue;
-	    	if ((mCards[idx].getValue()) >= Ass) {
-	    		Ass = mCards[idx].getValue();
-	    		cdAss = mCards[idx];
+	    	if ((mCards[idx].getValue()) >= highValue) {
+	    		highValue = mCards[idx].getValue();
+	    		cdHigh = mCards[idx];
 	    	}
 	    }
 	       
-	    return cdAss;
+	    return cdHigh;
 	}
 
 	  
 	public Card getLowestValue() {
-		Card cdAss=null;
+		Card cdLow=null;
 		// 12 is above any card value; with <= the last card of equal value wins.
-		int Ass=12;
+		int lowValue=12;
 	    int    idx;
 	   
 	    for(idx=0; idx<mNoCards; idx++)
-	    	if ((mCards[idx].getValue()) <= Ass) {
-	    		Ass = mCards[idx].getValue();
-	    		cdAss = mCards[idx];
+	    	if ((mCards[idx].getValue()) <= lowValue) {
+	    		lowValue = mCards[idx].getValue();
+	    		cdLow = mCards[idx];
 	    	}
 	       
-	    return cdAss;
+	    return cdLow;
 	}
 
 	public Card getLowestValueNoTrump() {
-		Card cdAss=null;
-		int Ass=12;
+		Card cdLow=null;
+		int lowValue=12;
 	    int    idx;
 	   
 	    for(idx=0; idx<mNoCards; idx++) {
 	    	if (mCards[idx].isTrump(mGame.getTrumpSequence()))
 	    		continue;
-	    	if ((mCards[idx].getValue()) <= Ass) {
-	    		Ass = mCards[idx].getValue();
-	    		cdAss = mCards[idx];
+	    	if ((mCards[idx].getValue()) <= lowValue) {
+	    		lowValue = mCards[idx].getValue();
+	    		cdLow = mCards[idx];
 	    	}
 	    }
 	       
-	    return cdAss;
+	    return cdLow;
 	}
 	
 	public Card getHighestTrumpValue(Card cdMax) {
@@ -2319,20 +2313,20 @@ public class CardAnalysis {
 	
 	public Card getLowestTrumpValue() {
 	    int    idx;
-	    int    idxh = -1;
-	    int    hi = 12;
+	    int    idxLow = -1;
+	    int    lowValue = 12;
 	   
 	    for(idx=0; idx<mNoTrump; idx++) {
-			if ((mCards[idx].getValue()) <= hi) {
-				hi = mCards[idx].getValue();
-				idxh = idx;
+			if ((mCards[idx].getValue()) <= lowValue) {
+				lowValue = mCards[idx].getValue();
+				idxLow = idx;
 			}
 	    }
 	    
-	    if (idxh == -1)
+	    if (idxLow == -1)
 	    	return null;
 	       
-	    return mCards[idxh];
+	    return mCards[idxLow];
 	}
 
 	public int getNoOfCards() {
@@ -2520,8 +2514,7 @@ public class CardAnalysis {
 	}
 	
 	// schätzt die Trumpfstiche der höchsten noch verfügbaren fremden Trümpfe
-	public int getNoTrumpStichOther(Game game, int sortOrder) {
-	    int 	count=0;
+	public int getNoTrumpStichOther(Game game, int noOtherTrumps) {
 	    int[]	aTrSeq = game.getTrumpSequence();
 	    Card[]	cds;
 	    int		found = 0;
@@ -2529,12 +2522,12 @@ public class CardAnalysis {
 	    Card cd;
 	    CardAnalysis cda;
 	   
-	    // Collects up to sortOrder foreign trumps still in play, strongest first, which matches
+	    // Collects up to noOtherTrumps foreign trumps still in play, strongest first, which matches
 	    // the trumps-first order analyse needs. A new instance is used because analyse never
 	    // clears its tables.
-	    cds = new Card[sortOrder];
+	    cds = new Card[noOtherTrumps];
 	    
-	    for(int i=0;i<sortOrder;i++) {
+	    for(int i=0;i<noOtherTrumps;i++) {
 	    	cds[i] = null;
 	    }
 
@@ -2543,7 +2536,7 @@ public class CardAnalysis {
 	    	cd = SC.CARDS[n];
 		    if ((game.isAvailable(cd.getColor(), cd.getCardType())) && (!hasCard(cd.getColor(), cd.getCardType()))) {
 		    	cds[found++] = cd;
-		    	if (found >= sortOrder)
+		    	if (found >= noOtherTrumps)
 		    		break;
 		    }
 	    }
@@ -2551,9 +2544,7 @@ public class CardAnalysis {
 	    cda=new CardAnalysis();
 	    cda.analyse(mGame, mPlayer, cds, found);
 	    
-	    count = cda.getNoTrumpStich(mGame, null, false);
-
-	    return count;
+	    return cda.getNoTrumpStich(mGame, null, false);
 	}
 	
 	// Anzahl der Karten einer Farbe ohne Trümpfe
@@ -2860,10 +2851,10 @@ public class CardAnalysis {
 	public int getNoSingleTenFehl() {
 		int count = 0;
 		
-		int trumpidx = mGame.getTrumpColor();
+		int trColor = mGame.getTrumpColor();
 		
 		for(int i=0; i<=3; i++) {
-			if (i == trumpidx)
+			if (i == trColor)
 				continue;
 			// A singleton Zehn whose Ass is still in play.
 			if (getNoOfColor(i)!=1 || !hasCard(i, 6) || !mGame.isAvailable(i ,7))
@@ -2875,10 +2866,10 @@ public class CardAnalysis {
 	}
 	
 	public int getColorSingleTenFehl() {
-		int	trumpidx = mGame.getTrumpColor();
+		int	trColor = mGame.getTrumpColor();
 		
 		for(int i=0; i<=3; i++) {
-			if (i == trumpidx)
+			if (i == trColor)
 				continue;
 			if (getNoOfColor(i)!=1 || !hasCard(i, 6) || !mGame.isAvailable(i,7))
 				continue; 
@@ -2892,16 +2883,16 @@ public class CardAnalysis {
 		
 		if (color != -1) {
     	    int iAugPoints = mGame.getActiveRound().getRoundPoints();
-    	    int count = mGame.getPosInRound(mPlayer.getPlayerIdx());
+    	    int posInRound = mGame.getPosInRound(mPlayer.getPlayerIdx());
     	    
-    	    if (count < 2)
+    	    if (posInRound < 2)
     	    	return false;
     	    
-    	    if (count == 2) {
+    	    if (posInRound == 2) {
     	    	return iAugPoints < mGame.getValueHighest(mPlayer, 2, color, false);
     	    }
     	    
-    	    if (count == 3) {
+    	    if (posInRound == 3) {
     	    	if (iAugPoints <=  11) 
     	    		return true;
     	    	return iAugPoints < (mGame.getValueHighest(mPlayer, 2, color, false) + 11);

@@ -35,7 +35,7 @@ public class ColorWenzGame extends Game {
 		mTrumpColor = trumpColor;
 		switch (getTrumpColor()) {
 		case 0:
-			mTrumpSequence = SC.SCHELE_WENZ_SEQUENCE;
+			mTrumpSequence = SC.SCHELLE_WENZ_SEQUENCE;
 			break;
 		case 1:
 			mTrumpSequence = SC.HERZ_WENZ_SEQUENCE;
@@ -92,28 +92,28 @@ public class ColorWenzGame extends Game {
 	 * Rule sets 11 to 15 match CRules.RT_S_A to RT_S_CF. The branches cover every case with a led
 	 * card, so null is reached only for a negative count.
 	 */
-	public PlayRuleResult selectCard(Player player, Card[] anpassteKarten, int absturz) {
+	public PlayRuleResult selectCard(Player player, Card[] cards, int noCards) {
 		CardAnalysis cardAnalysis = new CardAnalysis();
-		cardAnalysis.analyse(this, player,anpassteKarten,absturz);
+		cardAnalysis.analyse(this, player,cards,noCards);
 		PlayRuleEngine cardSelector = new PlayRuleEngine(this,player,cardAnalysis);
 		Card rc = getActiveRound().getFirstCard();
 		/*
 		 * nothing is in Stack
 		 */
 		if (rc == null ) {
-			return cardSelector.evaluateRules(11,anpassteKarten,absturz);		
+			return cardSelector.evaluateRules(CRules.RT_S_A,cards,noCards);		
 		}
 		else if (isTrump(rc) && cardAnalysis.getNoTrump()>0) {
-			return cardSelector.evaluateRules(12,anpassteKarten,absturz);			
+			return cardSelector.evaluateRules(CRules.RT_S_ZT,cards,noCards);			
 		}
 		else if (!isTrump(rc) && cardAnalysis.getNoOfColor(rc.getColor())>0) {
-			return cardSelector.evaluateRules(13,anpassteKarten,absturz);			
+			return cardSelector.evaluateRules(CRules.RT_S_ZC,cards,noCards);			
 		}
 		else if (isTrump(rc) && cardAnalysis.getNoTrump()==0) {
-			return cardSelector.evaluateRules(14,anpassteKarten,absturz);			
+			return cardSelector.evaluateRules(CRules.RT_S_TF,cards,noCards);			
 		}
 		else if (!isTrump(rc) && cardAnalysis.getNoOfColor(rc.getColor())==0) {
-			return cardSelector.evaluateRules(15,anpassteKarten,absturz);			
+			return cardSelector.evaluateRules(CRules.RT_S_CF,cards,noCards);			
 		}
 		return null;
 	}
@@ -180,13 +180,13 @@ public class ColorWenzGame extends Game {
 		return mMaxNoColor;
 	}
 	
-	StossRuleResult checkContraBock(Player player, int spielValue) {
+	StossRuleResult checkContraBock(Player player, int stossNo) {
 		PlayRuleEngine ruleChecker = new PlayRuleEngine(this, player);
 		return ruleChecker.evaluateStossRules(SRules.CWenz_KB_Rules, 
 				player.getCards(),8);
 	}	
 	
-	StossRuleResult checkReSup(Player player, int spielValue) {
+	StossRuleResult checkReSup(Player player, int stossNo) {
 		PlayRuleEngine ruleChecker = new PlayRuleEngine(this, player);
 		return ruleChecker.evaluateStossRules(SRules.CWenz_RS_Rules, 
 				player.getCards(),8);

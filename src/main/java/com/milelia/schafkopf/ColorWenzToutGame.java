@@ -29,28 +29,28 @@ public class ColorWenzToutGame extends ColorWenzGame {
 	/**
 	 * Rule sets 21 to 25 match CRules.RT_ST_A to RT_ST_CF.
 	 */
-	public PlayRuleResult selectCard(Player player, Card[] anpassteKarten, int absturz) {
+	public PlayRuleResult selectCard(Player player, Card[] cards, int noCards) {
 		CardAnalysis cardAnalysis = new CardAnalysis();
-		cardAnalysis.analyse(this, player,anpassteKarten,absturz);
+		cardAnalysis.analyse(this, player,cards,noCards);
 		PlayRuleEngine cardSelector = new PlayRuleEngine(this,player,cardAnalysis);
 		Card rc = getActiveRound().getFirstCard();
 		/*
 		 * nothing is in Stack
 		 */
 		if (rc == null ) {
-			return cardSelector.evaluateRules(21, anpassteKarten,absturz);		
+			return cardSelector.evaluateRules(CRules.RT_ST_A, cards,noCards);		
 		}
 		else if (isTrump(rc) && cardAnalysis.getNoTrump()>0) {
-			return cardSelector.evaluateRules(22, anpassteKarten,absturz);			
+			return cardSelector.evaluateRules(CRules.RT_ST_ZT, cards,noCards);			
 		}
 		else if (!isTrump(rc) && cardAnalysis.getNoOfColor(rc.getColor())>0) {
-			return cardSelector.evaluateRules(23, anpassteKarten,absturz);		
+			return cardSelector.evaluateRules(CRules.RT_ST_ZC, cards,noCards);		
 		}
 		else if (isTrump(rc) && cardAnalysis.getNoTrump()==0) {
-			return cardSelector.evaluateRules(24, anpassteKarten,absturz);			
+			return cardSelector.evaluateRules(CRules.RT_ST_TF, cards,noCards);			
 		}
 		else if (!isTrump(rc) && cardAnalysis.getNoOfColor(rc.getColor())==0) {
-			return cardSelector.evaluateRules(25, anpassteKarten,absturz);		
+			return cardSelector.evaluateRules(CRules.RT_ST_CF, cards,noCards);		
 		}
 		return null;
 	}
@@ -61,13 +61,13 @@ public class ColorWenzToutGame extends ColorWenzGame {
 		return (getNoOpponentRounds() == 0) ? true : false; 
 	}
 
-	StossRuleResult checkContraBock(Player player, int spielValue) {
+	StossRuleResult checkContraBock(Player player, int stossNo) {
 		PlayRuleEngine ruleChecker = new PlayRuleEngine(this, player);
 		return ruleChecker.evaluateStossRules(SRules.CWenzTouT_KB_Rules, 
 				player.getCards(),8);
 	}	
 
-	StossRuleResult checkReSup(Player player, int spielValue) {
+	StossRuleResult checkReSup(Player player, int stossNo) {
 		PlayRuleEngine ruleChecker = new PlayRuleEngine(this, player);
 		return ruleChecker.evaluateStossRules(SRules.CWenzTouT_RS_Rules, 
 				player.getCards(),8);

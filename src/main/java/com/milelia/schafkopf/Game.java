@@ -81,7 +81,7 @@ public class Game {
 		mTrumpSequence   = SC.TRUMP_SEQUENCE_NORMAL;
 		for (int i = 0; i < 4; i++) {
 			if (i != mTrumpColor) {
-				mNoColor[i] = 6;
+				mNoColor[i] = mMaxNoColor;
 				mColorRounds[i] = 0;
 			}
 		}
@@ -130,7 +130,7 @@ public class Game {
 		newGame.setNoTrump(newGame.getTrumpSequence().length); 
 		for (int k = 0; k < 4; k++) {
 			if (k != newGame.getTrumpColor())
-				newGame.setNoColor(k, 6);	
+				newGame.setNoColor(k, mMaxNoColor);	
 		}
 		newGame.setRepeated(curGame.isRepeated());
 		newGame.setGameCards(curGame.getGameCards());
@@ -158,7 +158,7 @@ public class Game {
 			trumpSequence = SC.GEIER_SEQUENZ;
 		if (gameType == 5 || gameType == 9) {
 			switch (colorType) {						
-				case 0: 			trumpSequence = SC.SCHELE_SOLO_SEQUENCE;
+				case 0: 			trumpSequence = SC.SCHELLE_SOLO_SEQUENCE;
 									break;
 				case 1: 			trumpSequence = SC.HERZ_SOLO_SEQUENCE;
 									break;	
@@ -170,7 +170,7 @@ public class Game {
 		}
 		if (gameType == 2 || gameType == 6) {
 			switch (colorType) {	
-				case 0: 			trumpSequence = SC.SCHELE_WENZ_SEQUENCE;
+				case 0: 			trumpSequence = SC.SCHELLE_WENZ_SEQUENCE;
 									break;
 				case 1: 			trumpSequence = SC.HERZ_WENZ_SEQUENCE;
 									break;	
@@ -194,25 +194,25 @@ public class Game {
 	/**
 	 * Shuffle 32 Cards in a random order.
 	 */
-	public Card[] mergeCards() {
-		final int mergedCards[] = new int[32];
+	public Card[] shuffleCards() {
+		final int shuffledCards[] = new int[32];
 		Card[] cards = new Card[32];
 		int remainingCards[] = new int[32];
 		for (int i = 0; i < remainingCards.length; i++) {
 			remainingCards[i] = i;
-			mergedCards[i] = -1;
+			shuffledCards[i] = -1;
 		}
 		// pick a random one of the remaining cards for each position, starting at the last position
 		for (int j = 32; j > 0; j--) {
 			int l = (int) (Math.random() * j);
-			mergedCards[j - 1] = remainingCards[l];
+			shuffledCards[j - 1] = remainingCards[l];
 			int h;
 			for (h = l; h < j - 1; h++) {
 				remainingCards[h] = remainingCards[h + 1];
 			}
 		}
 		for (int i = 0; i < 32; i++)
-			cards[i] = SC.CARDS[mergedCards[i]];
+			cards[i] = SC.CARDS[shuffledCards[i]];
 		// The shuffled deck also replaces this game's cards.
 		mGameCards = cards;
 		return cards;
@@ -921,7 +921,7 @@ public class Game {
                     allowedCards = getTrumps(refrain);
                 } else {
         			// A player with no trump to follow may discard anything except the called Ass
-        			// while its color has not been led. Line 868 applies the same rule to a color
+        			// while its color has not been led. A later branch applies the same rule to a color
         			// lead, but only in a Rufspiel.
         			if (analyser.hasCard(getAssColor(), 7) && getNoColorRounds(getAssColor()) == 0) {
         				allowedCards = getAllExpAss(refrain);
@@ -1068,15 +1068,15 @@ public class Game {
 	/**
 	 * Rule engine method that selects the card depending on the playing / rule situation.
 	 * @param player
-	 * @param deck
-	 * @param index
+	 * @param cards
+	 * @param noCards
 	 */
-	public PlayRuleResult selectCard(Player player, Card[] deck, int index) {
+	public PlayRuleResult selectCard(Player player, Card[] cards, int noCards) {
 		
 		PlayRuleResult result = null;
 		
 		CardAnalysis situation = new CardAnalysis();
-		situation.analyse(this, player, deck, index);
+		situation.analyse(this, player, cards, noCards);
 		
 		PlayRuleEngine ruleEngine = new PlayRuleEngine(this, player, situation);
 					
@@ -1088,15 +1088,15 @@ public class Game {
 		
 	    // Player plays first card
 	    if (roundCard == null)
-	    	result = ruleEngine.evaluateRules(1, deck, index);
+	    	result = ruleEngine.evaluateRules(CRules.RT_A, cards, noCards);
 	    else if (isTrump(roundCard) && situation.getNoTrump() > 0)
-	    	result = ruleEngine.evaluateRules(2, deck, index);
+	    	result = ruleEngine.evaluateRules(CRules.RT_ZT, cards, noCards);
 	    else if (!isTrump(roundCard) && situation.getNoOfColor(roundCard.getColor()) > 0)
-	    	result = ruleEngine.evaluateRules(3, deck, index);
+	    	result = ruleEngine.evaluateRules(CRules.RT_ZC, cards, noCards);
 	    else if (isTrump(roundCard) && situation.getNoTrump() == 0)
-	    	result = ruleEngine.evaluateRules(4, deck, index);
+	    	result = ruleEngine.evaluateRules(CRules.RT_TF, cards, noCards);
 	    else if (!isTrump(roundCard) && situation.getNoOfColor(roundCard.getColor()) == 0)
-	    	result = ruleEngine.evaluateRules(5, deck, index);
+	    	result = ruleEngine.evaluateRules(CRules.RT_CF, cards, noCards);
 	    return result;
 	}
 	
@@ -1299,7 +1299,7 @@ public class Game {
 			if (isTrump(round.getFirstCard()))
 				return false;
 			if ((round.getRoundStarter() + 3) % 4 == player) {
-				playedCards = round.getPlayedCard();
+				playedCards = round.getPlayedCards();
 				if (round.getFirstCard().getColor() != playedCards[3].getColor()  && !isTrump(playedCards[3])) {
 					boolean volle = false;
 					boolean trump = false;
@@ -1337,7 +1337,7 @@ public class Game {
 				continue;
 			if (isTrump(round.getFirstCard()))
 				return false;
-			playedCards = round.getPlayedCard();
+			playedCards = round.getPlayedCards();
 				if (round.getFirstCard().getColor() == color)  {
 					gamePlayerRoundPos = (getGamePlayer() + 4 - round.getRoundStarter()) % 4;
 					playerRoundPos = (player + 4 - round.getRoundStarter()) % 4;
@@ -1503,7 +1503,7 @@ public class Game {
 				return false;
 			for (int j = 0; j < 4; j++) {
 				// rule type 121 marks a card that was not chosen by a rule
-				if (round.getCard(j) != null && round.getRuleType(j) == 121)
+				if (round.getCard(j) != null && round.getRuleType(j) == CRules.RT_RANDOM)
 					return true;
 			}
 		}
@@ -1730,7 +1730,7 @@ public class Game {
 			return false;
 		if (getNoColorRounds(getAssColor()) != 1)
 			return false;
-		cards = round.getPlayedCard();
+		cards = round.getPlayedCards();
 		boolean assPlayed = false;
 		for (int i = 0; i < position; i++) {
 			if (cards[i].getColor() == getAssColor() && cards[i].isAss())

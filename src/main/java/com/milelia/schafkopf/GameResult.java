@@ -45,16 +45,16 @@ public class GameResult {
         return mStossLevel;
     }
 
-    public void setStossLevel(int mStossLevel) {
-        this.mStossLevel = mStossLevel;
+    public void setStossLevel(int stossLevel) {
+        this.mStossLevel = stossLevel;
     }
 
     public int getNoOfDouble() {
         return mNoOfDouble;
     }
 
-    public void setNoOfDouble(int mNoOfDouble) {
-        this.mNoOfDouble = mNoOfDouble;
+    public void setNoOfDouble(int noOfDouble) {
+        this.mNoOfDouble = noOfDouble;
     }
 
     public boolean isPlayerWinner() {
@@ -99,8 +99,8 @@ public class GameResult {
         return mLaufende;
     }
 
-    public void setLaufende(int laufnde) {
-        this.mLaufende = laufnde;
+    public void setLaufende(int laufende) {
+        this.mLaufende = laufende;
     }
 
     public int getPrice() {

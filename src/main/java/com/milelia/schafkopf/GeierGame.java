@@ -56,25 +56,25 @@ public class GeierGame extends Game {
      */
     public Card[] getAllowedCards(Player player) {
         Card[] allowedCards = null;
-        int myIdx = getPosInRound(player.getPlayerIdx());
+        int myPos = getPosInRound(player.getPlayerIdx());
         // The number of cards still in hand, e.g. after 3 finished rounds 8 - 3 = 5. analyse also
         // stops at the first null entry.
         int noTotalCards = 8 - getRoundCount();
-        Card[] myRemainigCards = player.getCards();
+        Card[] myRemainingCards = player.getCards();
         GivenCardAnalyse myCardAnalysis = new GivenCardAnalyse();
         // Ober are taken out of the color counts (counted as laufende), and Unter are not.
-        myCardAnalysis.analyse(myRemainigCards, noTotalCards, true, false);
+        myCardAnalysis.analyse(myRemainingCards, noTotalCards, true, false);
 
         // Position 0 leads the trick, so every card is allowed.
-        if (myIdx == 0) {
-            allowedCards = myRemainigCards;
+        if (myPos == 0) {
+            allowedCards = myRemainingCards;
         } else {
             Card firstCard = getActiveRound().getFirstCard();
             if ( isTrump(firstCard) ) {
                 if (myCardAnalysis.getNoTrump(super.getTrumpSequence()) > 0){
-                    allowedCards = getTrumps(myRemainigCards);
+                    allowedCards = getTrumps(myRemainingCards);
                 } else {
-                    allowedCards = myRemainigCards;
+                    allowedCards = myRemainingCards;
                 }
             } else {
                 // getNoOfColor leaves out the cards of the trump sequence, so a trump of the led
@@ -82,9 +82,9 @@ public class GeierGame extends Game {
                 int allowedColor = firstCard.getColor();
                 // Prüfen, ob man Farbe hat ....
                 if (myCardAnalysis.getNoOfColor(allowedColor, getTrumpSequence()) > 0)
-                    allowedCards = getAllOfColor(myRemainigCards, allowedColor);
+                    allowedCards = getAllOfColor(myRemainingCards, allowedColor);
                 else
-                    allowedCards = myRemainigCards;
+                    allowedCards = myRemainingCards;
             }
         }
         return allowedCards;
@@ -106,15 +106,15 @@ public class GeierGame extends Game {
         // The four branches for a led card cover trump or color led, and whether that is held.
         // Rule sets 11–15 belong to Geier; Geier-Tout uses 21–25.
         if (firstCard == null)
-            result = ruleEngine.evaluateRules(11, cards, noOfCards);
+            result = ruleEngine.evaluateRules(CRules.RT_S_A, cards, noOfCards);
         else if ( isTrump(firstCard) && cardAnalysis.getNoTrump() > 0) {
-            result = ruleEngine.evaluateRules(12, cards, noOfCards);
+            result = ruleEngine.evaluateRules(CRules.RT_S_ZT, cards, noOfCards);
         } else if ( ! isTrump(firstCard) && cardAnalysis.getNoOfColor(firstCard.getColor()) > 0) {
-            result = ruleEngine.evaluateRules(13, cards, noOfCards);
+            result = ruleEngine.evaluateRules(CRules.RT_S_ZC, cards, noOfCards);
         } else if (isTrump(firstCard) && cardAnalysis.getNoTrump() == 0) {
-            result = ruleEngine.evaluateRules(14, cards, noOfCards);
+            result = ruleEngine.evaluateRules(CRules.RT_S_TF, cards, noOfCards);
         } else if ( ! isTrump(firstCard) && cardAnalysis.getNoOfColor(firstCard.getColor()) == 0) {
-            result = ruleEngine.evaluateRules(15, cards, noOfCards);
+            result = ruleEngine.evaluateRules(CRules.RT_S_CF, cards, noOfCards);
         }
         return result;
     }
@@ -136,10 +136,10 @@ public class GeierGame extends Game {
                 hasCard[getTrumpIdx(card)] = true;
         }
 
-        boolean turnRound = hasCard[hasCard.length - 1];
+        boolean hasTopTrump = hasCard[hasCard.length - 1];
         // Holding the top three but not the fourth gives i = 3, so the result is 3 if that reaches
         // the minimum.
-        if ( turnRound) {  // höchster Trumpf vorhanden: Laufende mit
+        if ( hasTopTrump) {  // höchster Trumpf vorhanden: Laufende mit
             for (int i = 1; i < hasCard.length; i++) {
                 if ( ! hasCard[hasCard.length - 1 - i]) {
                     if (i <= 4) noLaufende = i;
@@ -186,7 +186,7 @@ public class GeierGame extends Game {
      * Ausführung der Rules für Kontra/Bock
      * @return Ergebnis der Regelauswertung
      */
-    StossRuleResult checkContraBock(Player myPlayer, int cardIdx) {
+    StossRuleResult checkContraBock(Player myPlayer, int stossNo) {
         PlayRuleEngine ruleEngine = new PlayRuleEngine(this, myPlayer);
         // The Stoss rules are evaluated over all 8 cards of the hand.
         return (ruleEngine.evaluateStossRules(SRules.GoW_KB_Rules, myPlayer.getCards(), 8));
@@ -196,7 +196,7 @@ public class GeierGame extends Game {
      * Ausführung der Rule fürs Ansagen des Re/Sup
      * @return Ergebnis der Regelauswertung
      */
-    StossRuleResult checkReSup(Player player, int cardIdx) {
+    StossRuleResult checkReSup(Player player, int stossNo) {
         PlayRuleEngine ruleEngine = new PlayRuleEngine(this, player);
          return (ruleEngine.evaluateStossRules(SRules.GoW_RS_Rules, player.getCards(), 8));
     }

@@ -44,15 +44,15 @@ public class GeierToutGame extends GeierGame {
         Card firstCard = getActiveRound().getFirstCard();
         // Same branch structure as in GeierGame, but with the Tout rule sets 21–25.
         if (firstCard == null)
-            result = ruleEngine.evaluateRules(21, cards, noOfCards);
+            result = ruleEngine.evaluateRules(CRules.RT_ST_A, cards, noOfCards);
         else if ( isTrump(firstCard) && cardAnalysis.getNoTrump() > 0) {
-            result = ruleEngine.evaluateRules(22, cards, noOfCards);
+            result = ruleEngine.evaluateRules(CRules.RT_ST_ZT, cards, noOfCards);
         } else if ( ! isTrump(firstCard) && cardAnalysis.getNoOfColor(firstCard.getColor()) > 0) {
-            result = ruleEngine.evaluateRules(23, cards, noOfCards);
+            result = ruleEngine.evaluateRules(CRules.RT_ST_ZC, cards, noOfCards);
         } else if (isTrump(firstCard) && cardAnalysis.getNoTrump() == 0) {
-            result = ruleEngine.evaluateRules(24, cards, noOfCards);
+            result = ruleEngine.evaluateRules(CRules.RT_ST_TF, cards, noOfCards);
         } else if ( ! isTrump(firstCard) && cardAnalysis.getNoOfColor(firstCard.getColor()) == 0) {
-            result = ruleEngine.evaluateRules(25, cards, noOfCards);
+            result = ruleEngine.evaluateRules(CRules.RT_ST_CF, cards, noOfCards);
         }
         return result;
     }
@@ -69,7 +69,7 @@ public class GeierToutGame extends GeierGame {
      * Ausführung der Rules für Kontra/Bock
      * @return Ergebnis der Regelauswertung
      */
-    StossRuleResult checkContraBock(Player myPlayer, int cardIdx) {
+    StossRuleResult checkContraBock(Player myPlayer, int stossNo) {
         PlayRuleEngine ruleEngine = new PlayRuleEngine(this, myPlayer);
         // The Tout-specific Stoss rule sets are evaluated over all 8 cards.
         return (ruleEngine.evaluateStossRules(SRules.GoWTouT_KB_Rules, myPlayer.getCards(), 8));
@@ -79,7 +79,7 @@ public class GeierToutGame extends GeierGame {
      * Ausführung der Rule fürs Ansagen des Re/Sup
      * @return Ergebnis der Regelauswertung
      */
-    StossRuleResult checkReSup(Player player, int cardIdx) {
+    StossRuleResult checkReSup(Player player, int stossNo) {
         PlayRuleEngine ruleEngine = new PlayRuleEngine(this, player);
         return (ruleEngine.evaluateStossRules(SRules.GoWTouT_RS_Rules, player.getCards(), 8));
     }

@@ -321,11 +321,11 @@ public class GivenCardAnalyse {
     /**
      * Test ob eine bestimmte Karte enthalten ist
      * @param color : Index of the color
-     * @param cardIdex : Index of the card within a color
+     * @param cardIdx : Index of the card within a color
      * @return TRUE if the card is held
      */
-    public boolean hasCard(int color, int cardIdex) {
-        return(mCards[color][cardIdex]);
+    public boolean hasCard(int color, int cardIdx) {
+        return(mCards[color][cardIdx]);
     }
 
     /**
@@ -397,13 +397,13 @@ public class GivenCardAnalyse {
     /**
      * Function returns how many color cards can be beaten, judged by the
      * high cards (As, 10, King, ...) you hold in each color
-     * @param noTrump : A given trump sequence whose cards are not counted as color cards
+     * @param trumpSequence : A given trump sequence whose cards are not counted as color cards
      * @param strict : TRUE = the count is returned only if every counted card comes from a
      *                 color with As and 10 but without King (3 or 4 cards), otherwise 8
      * @return no of beatable color cards
      */
-    public int getNoBeatableColorCards(int[] noTrump, boolean strict) {
-        // noTrump is the trump sequence. Its cards are left out of each color's count.
+    public int getNoBeatableColorCards(int[] trumpSequence, boolean strict) {
+        // The cards of trumpSequence are left out of each color's count.
         int noBeatable = 0;
         int noError = 0;
 
@@ -411,7 +411,7 @@ public class GivenCardAnalyse {
             /**
              * Erst jeweils mal ermitteln, was für Karten dieser Farbe vorhanden sind
              */
-            int noOfColor = getNoOfColor(i, noTrump);
+            int noOfColor = getNoOfColor(i, trumpSequence);
             if (noOfColor != 0) {
                 boolean hasE = false;
                 boolean hasF = false;
@@ -419,14 +419,14 @@ public class GivenCardAnalyse {
                 boolean hasD = mCards[i][6];
                 boolean hasT = mCards[i][5];
                 // die nächstniedrigeren Karten hängen von der Trumpfsequenz ab
-                if (noTrump.length == SC.TRUMP_SEQUENCE_NORMAL.length) {
+                if (trumpSequence.length == SC.TRUMP_SEQUENCE_NORMAL.length) {
                     hasE = mCards[i][2];
                     hasF = mCards[i][1];
-                }else if (noTrump.length == SC.SCHELE_WENZ_SEQUENCE.length) {
+                }else if (trumpSequence.length == SC.SCHELLE_WENZ_SEQUENCE.length) {
                     hasE = mCards[i][4];
                     hasF = mCards[i][2];
-                } else if (noTrump.length == SC.WENZ_SEQUENCE.length) {
-                    if ( noTrump[0] == 3 ) {
+                } else if (trumpSequence.length == SC.WENZ_SEQUENCE.length) {
+                    if ( trumpSequence[0] == 3 ) {
                         hasE = mCards[i][4];
                         hasF = mCards[i][2];
                     } else {
@@ -519,16 +519,16 @@ public class GivenCardAnalyse {
     /**
      * Returns no of cards in specified color, excluding any Trump cards
      * @param color -- the given color
-     * @param noTrump -- Trump sequence (e.g. for GOW, Bettel)
+     * @param trumpSequence -- Trump sequence (e.g. for GOW, Bettel)
      * @return -- no of all color cars in specified color
      */
-    public int getNoOfColor(int color, int[] noTrump) {
+    public int getNoOfColor(int color, int[] trumpSequence) {
         int noOfColor = 0;
         for (int i = 0; i < 8; i++) {
             if (mCards[color][i]) {
                 // Counts from mCards, so an Ober or Unter outside the sequence counts for its
                 // color whatever the analyse flags were.
-                if ( ! isTrump(8*color+i, noTrump)) {
+                if ( ! isTrump(8*color+i, trumpSequence)) {
                     noOfColor++;
                 }
             }
@@ -539,14 +539,14 @@ public class GivenCardAnalyse {
     /**
      * Returns no points of cards in specified color, excluding any Trump cards
      * @param color -- the given color
-     * @param noTrump -- Trump sequence (e.g. for GOW, Bettel)
+     * @param trumpSequence -- Trump sequence (e.g. for GOW, Bettel)
      * @return -- no points of all color cars in specified color
      */
-    public int getNoOfColorPoints(int color, int[] noTrump) {
+    public int getNoOfColorPoints(int color, int[] trumpSequence) {
         int noOfColorPoints = 0;
         for (int i = 0; i < 8; i++) {
             if (mCards[color][i]) {
-                if ( ! isTrump(8*color+i, noTrump))
+                if ( ! isTrump(8*color+i, trumpSequence))
                     noOfColorPoints += SC.CARDS[8*color+i].getValue();
              }
         }

@@ -88,60 +88,60 @@ public class PlayRuleEngine extends SRules {
 	public PlayRuleResult evaluateRules(int gameType,Card cardWon[],int round_point){
 		int[] rule=null;
 		boolean equal;
-		PlayRuleResult ret_card;
+		PlayRuleResult ret_result;
 		int col=-1;
 		
 		// gameType must be one of the listed cases, because rule is dereferenced below. col is set
 		// from the led card only for the tables that follow a color; every other table sees -1.
 		switch(gameType){
-		case 1:
+		case RT_A:
 			rule=APRules.APruleAusspiel;
 			break;
-		case 2:
+		case RT_ZT:
 			rule=APRules.APruleZugebenTrump;
 			break;
-		case 3:
+		case RT_ZC:
 			rule=APRules.APruleZugebenColor;
 			col=mGame.getActiveRound().getFirstCard().getColor();
 			break;
-		case 4:
+		case RT_TF:
 			rule=APRules.APruleTrumpFree;
 			break;
-		case 5:
+		case RT_CF:
 			rule=APRules.APruleColorFree;
 			col=mGame.getActiveRound().getFirstCard().getColor();
 			break;
-		case 11:
+		case RT_S_A:
 			rule=SRules.SoloRuleAusspiel;
 			break;
-		case 12:
+		case RT_S_ZT:
 			rule=SRules.SoloRuleZugebenTrumpf;
 			break;
-		case 13:
+		case RT_S_ZC:
 			rule=SRules.SoloRuleZugebenColor;
 			col=mGame.getActiveRound().getFirstCard().getColor();
 			break;
-		case 14:
+		case RT_S_TF:
 			rule=SRules.SoloRuleTrumpfFrei;
 			break;
-		case 15:
+		case RT_S_CF:
 			rule=SRules.SoloRuleColorFrei;
 			col=mGame.getActiveRound().getFirstCard().getColor();
 			break;
-		case 21:
+		case RT_ST_A:
 			rule=SRules.SoloToutRuleStartRound;
 			break;
-		case 22:
+		case RT_ST_ZT:
 			rule=SRules.SoloTouT_TZ_Rules;
 			break;
-		case 23:
+		case RT_ST_ZC:
 			rule=SRules.SoloTouT_FZ_Rules;
 			col=mGame.getActiveRound().getFirstCard().getColor();
 			break;
-		case 24:
+		case RT_ST_TF:
 			rule=SRules.SoloTouT_TF_Rules;
 			break;
-		case 25:
+		case RT_ST_CF:
 			rule=SRules.SoloTouT_FF_Rules;
 			col=mGame.getActiveRound().getFirstCard().getColor();
 			break;
@@ -151,7 +151,7 @@ public class PlayRuleEngine extends SRules {
 		// The check result is discarded here; it only writes log messages for a malformed table.
 		testRules(rule);
 		
-		ret_card=new PlayRuleResult(gameType);
+		ret_result=new PlayRuleResult(gameType);
 		
 		int i=0;
 		// Rules are tried in table order and the first one whose conditions all hold decides the
@@ -167,14 +167,14 @@ public class PlayRuleEngine extends SRules {
 				n = n + 3;
 			}
 			if(equal==true) {
-				ret_card.setRuleNo(rule[i]);
+				ret_result.setRuleNo(rule[i]);
 				Card card2Play=performRuleAction(rule[i+2], cardWon,round_point,col);
-				ret_card.setCard(card2Play);
-				return(ret_card);
+				ret_result.setCard(card2Play);
+				return(ret_result);
 			}
 			i = i + rule[i + 1];
 		}
-		return(ret_card);
+		return(ret_result);
 	}
 
 	public StossRuleResult evaluateStossRules(int[] rule, Card cardWon[],int round_point){
@@ -188,7 +188,7 @@ public class PlayRuleEngine extends SRules {
 		int stosslevel=mGame.getStossLevel();
 		// Integer division happens before the multiply. Stoss levels 0 and 1 reduce nothing, 2 and
 		// 3 reduce by 6, and 4 reduces by 12. For example, maxrisk 10 at level 3 becomes 4.
-		int reduction=(int)stosslevel/2*6;
+		int reduction=stosslevel/2*6;
 		maxrisk=maxrisk-reduction;
 		//make sure maxrisk is never lower than 2 ...
 		if(maxrisk <=2)maxrisk=2;
@@ -264,7 +264,7 @@ public class PlayRuleEngine extends SRules {
 			card2Play=cardWon[2];
 			break;
 		case 7:
-			card2Play=mAna.get3ndHighestTrumpNotVolle();
+			card2Play=mAna.get3rdHighestTrumpNotVolle();
 			break;
 		case 8://random 0-2, 0 ->cardWon[0], 1,2 ->cardWon[1]
 			// Math.random()*3 truncates to 0, 1 or 2, so cardWon[1] is chosen two times in three.
@@ -312,12 +312,12 @@ public class PlayRuleEngine extends SRules {
 			break;
 		case 14:
 			if(mGame.getGameType()==2){
-				// Trumps outside this hand. If the hand holds the top newlyWonTrump+1 trumps,
+				// Trumps outside this hand. If the hand holds the top trumpsOutside+1 trumps,
 				// cardWon is indexed by that count. For example, 2 trumps outside and the top 3
 				// held gives cardWon[2].
-				int newlyWonTrump=mGame.getNoTrump()-mAna.getNoTrump();
-				if(newlyWonTrump>0 && mAna.getNoHighestTrumps(mGame, newlyWonTrump+1)==newlyWonTrump+1){
-					card2Play=cardWon[newlyWonTrump];
+				int trumpsOutside=mGame.getNoTrump()-mAna.getNoTrump();
+				if(trumpsOutside>0 && mAna.getNoHighestTrumps(mGame, trumpsOutside+1)==trumpsOutside+1){
+					card2Play=cardWon[trumpsOutside];
 				}else{
 					card2Play=mAna.getMediumTrumpForColorWenz();
 				}
@@ -639,8 +639,8 @@ public class PlayRuleEngine extends SRules {
 			comp_me=mAna.getSecondHighestOfColor(col).getCardIndex();
 			break;
 		case 15:
-			Card trumpCard=round.getCard(round.getRoundWinner());
-			comp_me=canGetWithSmallTrumpf(trumpCard);
+			Card winnerCard=round.getCard(round.getRoundWinner());
+			comp_me=canGetWithSmallTrumpf(winnerCard);
 			break;
 		case 16:
 			comp_me=mAna.getNoLuschenTrump();
@@ -663,12 +663,12 @@ public class PlayRuleEngine extends SRules {
 			comp_me=mAna.getNoMissingHigherColor(col, round.getCard(round.getRoundWinner()));
 			break;
 		case 26:
-			CardAnalysis anaOpponent = new CardAnalysis();
+			CardAnalysis ownAna = new CardAnalysis();
 			// Builds a separate analysis of this player's own hand on every evaluation; mAna is
 			// left untouched.
-			anaOpponent.analyse(mGame, mPlayer, mPlayer.getCards(), 8 - mGame
+			ownAna.analyse(mGame, mPlayer, mPlayer.getCards(), 8 - mGame
 					.getRoundCount());
-			comp_me = anaOpponent.getNoMissingHigherTrump(round.getCard(round.getRoundWinner()));
+			comp_me = ownAna.getNoMissingHigherTrump(round.getCard(round.getRoundWinner()));
 			break;
 		case 27:
 			comp_me=(hadPartnerBehindMeColor(col))?1:0;
@@ -698,7 +698,7 @@ public class PlayRuleEngine extends SRules {
 			comp_me= (getNoTrumpsGegnerBehindMe()==0)?0:1;
 			break;
 		case 35:
-			comp_me=(hadOponentBehindMeColor(col))?1:0;
+			comp_me=(hadOpponentBehindMeColor(col))?1:0;
 			break;
 		case 36:
 			comp_me=getNoOpponentsCanHaveTrumpBehindMe();
@@ -773,8 +773,8 @@ public class PlayRuleEngine extends SRules {
 			comp_me=mAna.getNoBeatableColorCards(mGame.getTrumpSequence(),false);
 			break;
 		case 59:
-			Round actROund=mGame.getActiveRound();
-			Card playedCard=actROund.getFirstCard();
+			Round actRound=mGame.getActiveRound();
+			Card playedCard=actRound.getFirstCard();
 			comp_me=mAna.getNoOfColor(playedCard.getColor());
 			break;
 		case 60:
@@ -1197,64 +1197,64 @@ public class PlayRuleEngine extends SRules {
 		// quantity. An unknown code of 256 or more is only logged, and the raw number is then
 		// compared as it stands.
 		comp_win=rule[i+2];
-		if(comp_win>=256){
+		if(comp_win>=CALCULATE_COMPARE){
 			switch(comp_win){
-			case 256:
+			case R_RnW:
 				comp_win=mGame.getPosInRound(mGame.getActiveRound().getRoundWinner());
 				break;
-			case 257:
+			case R_RnWC:
 				comp_win=round.getCard(round.getRoundWinner()).getCardIndex();
 				break;
-			case 258:
+			case R_RnWTi:
 				comp_win=mGame.getTrumpPos(round.getCard(round.getRoundWinner()));
 				break;
-			case 259:
+			case R_RnWCi:
 				comp_win=mGame.getColorPos(round.getCard(round.getRoundWinner()));
 				break;
-			case 260:
+			case R_RnWCC:
 				comp_win=round.getCard(round.getRoundWinner()).getColor();
 				break;
-			case 262:
+			case R_RStC:
 				comp_win=round.getCard(round.getRoundStarter()).getColor();
 				break;
-			case 263:
+			case C_Ply:
 				comp_win=mGame.getPosInRound(mGame.getGamePlayer());
 				break;
-			case 266:
+			case G_PwT:
 				comp_win=mGame.getNoOtherPlayersWithTrump(mPlayer.getPlayerIdx(),this.getPaP_PlayerIdx());
 				break;
-			case 270:
+			case C_MyP:
 				comp_win=mGame.getPosInRound(mPlayer.getPlayerIdx());
 				break;
-			case 271:
+			case R_PbM:
 				// Number of players who still play after this player in the trick.
 				comp_win=3-mGame.getPosInRound(mPlayer.getPlayerIdx());
 				break;
-			case 272:
+			case G_PlT:
 				comp_win=mGame.getEstimatedNoOfPlayerTrumps(mPlayer.getPlayerIdx());
 				break;
-			case 280:
+			case C_NoTm1:
 				comp_win=mAna.getNoTrump();
 				if(comp_win>0){
 					comp_win--;
 				}
 				break;
-			case 281:
+			case C_NoT:
 				comp_win=mAna.getNoTrump();
 				break;
-			case 282:
+			case C_GNoCs:
 				comp_win=mGame.getNoOfColors(mGame.getTrumpColor());
 				break;
-			case 283:
+			case C_GNoCsm1:
 				comp_win=mGame.getNoOfColors(mGame.getTrumpColor())-1;
 				break;
-			case 288:
+			case C_HTTi:
 				comp_win=mGame.getTrumpPos(cardWon[0]);
 				break;
-			case 290:
+			case C_ESSG:
 				comp_win=mGame.getExpectedNoSticheStossGiver();
 				break;
-			case 292:
+			case C_TtoP:
 				// Rounds left after the current one. For example, round count 3 gives 4.
 				comp_win=8-(mGame.getRoundCount()+1);
 				break;
@@ -1267,46 +1267,46 @@ public class PlayRuleEngine extends SRules {
 		
 		operation=rule[i+1];
 		switch(operation){
-		case 0:
+		case EQ:
 			equal = (comp_me == comp_win);
 			break;
-		case 1:
+		case NE:
 			equal = (comp_me != comp_win);
 			break;
-		case 2:
+		case GT:
 			equal = (comp_me > comp_win);
 			break;
-		case 3:
+		case GE:
 			equal = (comp_me >= comp_win);
 			break;
-		case 4:
+		case LT:
 			equal = (comp_me < comp_win);
 			break;
-		case 5:
+		case LE:
 			equal = (comp_me <= comp_win);
 			break;
 		// Operations 10 and up use comp_me, and for 10/11 also comp_win, as indices into SC.CARDS.
 		// A variable that left comp_me at -1 must not be paired with them.
-		case 10:
+		case BEAT:
 			// beats takes the card from comp_me first; operation 11 is its negation.
 			equal = mGame.beats(SC.CARDS[comp_me],SC.CARDS[comp_win]);
 			break;
-		case 11:
+		case NBEAT:
 			equal = !mGame.beats(SC.CARDS[comp_me],SC.CARDS[comp_win]);
 			break;
-		case 13:
+		case IsV:
 			compCard=SC.CARDS[comp_me];
 			equal = ((compCard.isAss() || compCard.is10())?1:0) == comp_win;
 			break;
-		case 14:
+		case IsT:
 			compCard=SC.CARDS[comp_me];
 			equal = ((mGame.isTrump(compCard))?1:0) == comp_win;
 			break;
-		case 17:
+		case IsOU:
 			compCard=SC.CARDS[comp_me];
 			equal = ((compCard.isOber() || compCard.isUnter())?1:0) == comp_win;
 			break;
-		case 18:
+		case IsAC:
 			equal = ((SC.CARDS[comp_me].getColor()==mGame.getAssColor())?1:0) == comp_win;
 			break;
 		default:
@@ -1637,13 +1637,13 @@ public class PlayRuleEngine extends SRules {
 			return(noTrumpOpponentsHas);
 		}
 		
-		int player2=0;
+		int noPlayersWithoutTrump=0;
 		for(int player=0;player<4;player++){
 			if(player!=partner && player!=mPlayer.getPlayerIdx() && mGame.didHaveTrump(player)==false){
-				player2++;
+				noPlayersWithoutTrump++;
 			}
 		}
-		if(partner>=0 && player2==2){
+		if(partner>=0 && noPlayersWithoutTrump==2){
 			return(0);
 		}
 		return(noTrumpOpponentsHas);
@@ -1683,13 +1683,13 @@ public class PlayRuleEngine extends SRules {
 				return(noColorOpponentsHas);
 			}
 			
-			int player2=0;
+			int noPlayersWithoutColor=0;
 			for(int player=0;player<4;player++){
 				if(player!=partner && player!=mPlayer.getPlayerIdx() && mGame.didHaveColor(player,col)==false){
-					player2++;
+					noPlayersWithoutColor++;
 				}
 			}
-			if(partner!=-1 && player2==2){
+			if(partner!=-1 && noPlayersWithoutColor==2){
 				return(0);
 			}
 		}else{
@@ -2143,11 +2143,11 @@ public class PlayRuleEngine extends SRules {
 	
 	private int soloPartnerCanGetColorRound(int col, Card highestCard){
 		// The trump route takes precedence; the color comparison runs only when it yields 0.
-		int trColor = getColorByTrump(col);
-		if(trColor==0){
+		int trumpResult = getColorByTrump(col);
+		if(trumpResult==0){
 			return(getColorByColor(col, highestCard));
 		}else{
-			return(trColor);
+			return(trumpResult);
 		}
 	}
 	
@@ -2276,7 +2276,7 @@ public class PlayRuleEngine extends SRules {
 				}	
 
 				if(getNoPartnerCanHaveTrumpBehindMe()>0){
-					if(couldNotGetPrevoiusTrumpRound((highestCard))){
+					if(couldNotGetPreviousTrumpRound((highestCard))){
 						return(0);
 					}
 					
@@ -2302,7 +2302,7 @@ public class PlayRuleEngine extends SRules {
 		return(0);
 	}
 	
-	private boolean couldNotGetPrevoiusTrumpRound(Card card){
+	private boolean couldNotGetPreviousTrumpRound(Card card){
 		if(mGame.getGameType()==1)return(false);
 		for(int i=0;i<mGame.getRoundCount();i++){
 			Round round=mGame.getRound(i);
@@ -2553,13 +2553,13 @@ public class PlayRuleEngine extends SRules {
 			if(i!=mGame.getTrumpColor()
 				&&mGame.getNoColorRounds(i)==0
 				&&mAna.getNoOfColor(i)>0){
-				Card zehn=mAna.getHighestOfColor(i);
+				Card highestCard=mAna.getHighestOfColor(i);
 				// A Volle that is top of its color is played at once. Otherwise the last unplayed
 				// color whose top card is a Volle is used, and failing that the highest-value
 				// non-trump card.
-				if (zehn.isVolle()) {
-					if (mGame.getColorPos(zehn) == 0) {
-						return (zehn);
+				if (highestCard.isVolle()) {
+					if (mGame.getColorPos(highestCard) == 0) {
+						return (highestCard);
 					}else{
 						col = i;
 					}
@@ -2710,34 +2710,34 @@ public class PlayRuleEngine extends SRules {
 			color_3[i]=false;
 		}
 		int fehlFound=0;
-		int area=0;
+		int noColors=0;
 		for(int color=0;color<4;color++){
 			if(color!=mGame.getTrumpColor()
 					&& mAna.getNoOfColor(color)>0){
-				// The tables are filled densely, so only the first `area` entries are valid.
+				// The tables are filled densely, so only the first `noColors` entries are valid.
 				// color_1 marks holding the top card. color_2 marks holding the top two, or
 				// exactly one of the top two when the top card is not held. color_3 marks two of
 				// the top three under that second condition.
-				colorTable[area]=color;
-				noOfColorTable[area]=mAna.getNoOfColor(color);
-				fehlFound+=noOfColorTable[area];
+				colorTable[noColors]=color;
+				noOfColorTable[noColors]=mAna.getNoOfColor(color);
+				fehlFound+=noOfColorTable[noColors];
 				if(mAna.getNoHighestColor(mGame, color, 1)==1){
 					//my highest card right now
-					color_1[area]=true;
+					color_1[noColors]=true;
 					if(mAna.getNoHighestColor(mGame, color, 2)==2){
 						//my two highest cards right now
-						color_2[area]=true;
+						color_2[noColors]=true;
 					}
 				}else{
 					if(mAna.getNoHighestColor(mGame,color,2)==1){
-						color_2[area]=true;
+						color_2[noColors]=true;
 						if(mAna.getNoHighestColor(mGame, color,3)==2){
-							color_3[area]=true;
+							color_3[noColors]=true;
 						}
 					}
 				}
 				
-				area++;
+				noColors++;
 			}
 		}
 		
@@ -2749,7 +2749,7 @@ public class PlayRuleEngine extends SRules {
 		if(noFehlCards==1){
 			return(mAna.getLowestOfColor(colorTable[0]));
 		}else if(noFehlCards==2){
-			if(area==2){
+			if(noColors==2){
 				if(color_1[0]){
 					return(mAna.getLowestOfColor(colorTable[1]));
 				}else if(color_1[1]){
@@ -2775,15 +2775,15 @@ public class PlayRuleEngine extends SRules {
 				}
 			}
 		}else if(noFehlCards==3){
-			if(area>=3){
+			if(noColors>=3){
 				return(mAna.getLowestCardOfLongestColor());
-			}else if(area==1){
+			}else if(noColors==1){
 				if(color_1[0]){
 					return(mAna.getHighestOfColor(colorTable[0]));
 				}else{
 					return(mAna.getLowestOfColor(colorTable[0]));
 				}
-			}else if(area==2){
+			}else if(noColors==2){
 				if(color_1[0] 
 						&& noOfColorTable[0]==2){
 					return(mAna.getLowestOfColor(colorTable[1]));
@@ -3007,16 +3007,15 @@ public class PlayRuleEngine extends SRules {
 		int afterPlayerStarted=mGame.getActiveRound().getNoCardsPlayed();
 		int playerStarted=mGame.getActiveRound().getRoundStarter();
 		
-		int countOpponent=0;
+		int countTeammates=0;
 		if(mPlayer.isPlayerOrPartner(mGame)){
 			// The loop starts after the seat given by the number of cards already played, which
-			// assumes this player is the next to act. It counts same-team players, despite the
-			// variable's name.
+			// assumes this player is the next to act. It counts same-team players.
 			for(int i=afterPlayerStarted+1;i<4;i++){
 				int player=(playerStarted+i)%4;
 				if(player==mGame.getGamePlayer() || player==mGame.getAssHolder()){
 					if(mGame.didHaveColor(player, col)){
-						countOpponent++;
+						countTeammates++;
 					}
 				}
 			}
@@ -3025,18 +3024,18 @@ public class PlayRuleEngine extends SRules {
 				int player=(playerStarted+i)%4;
 				if(player!=mGame.getGamePlayer() && player!=mGame.getAssHolder()){
 					if(mGame.didHaveColor(player, col)){
-						countOpponent++;
+						countTeammates++;
 					}
 				}
 			}
 		}
-		if(countOpponent>0){
+		if(countTeammates>0){
 			return true;
 		}
 		return false;
 	}
 	
-	private boolean hadOponentBehindMeColor(int col){
+	private boolean hadOpponentBehindMeColor(int col){
 		int afterPlayerStarted=mGame.getActiveRound().getNoCardsPlayed();
 		int playerStarted=mGame.getActiveRound().getRoundStarter();
 		
@@ -3068,12 +3067,12 @@ public class PlayRuleEngine extends SRules {
 
 		if(round.getNoCardsPlayed()<2)return false;
 		
-		if(mGame.isTrump(round.getPlayedCard()[0])){
-			if(mGame.isTrump(round.getPlayedCard()[1])==false){
+		if(mGame.isTrump(round.getPlayedCards()[0])){
+			if(mGame.isTrump(round.getPlayedCards()[1])==false){
 				return(true);
 			}
 		}else{
-			if(round.getPlayedCard()[0].getColor()!=round.getPlayedCard()[1].getColor()){
+			if(round.getPlayedCards()[0].getColor()!=round.getPlayedCards()[1].getColor()){
 				return(true);
 			}
 		}
@@ -3349,18 +3348,18 @@ public class PlayRuleEngine extends SRules {
 		if(lastRound.getRoundStarter()!=mPlayer.getPlayerIdx()){
 			return(false);
 		}
-		Card round1ownCard=lastRound.getRoundCards()[mPlayer.getPlayerIdx()];
-		if(round1ownCard.isAss() && mGame.isTrump(round1ownCard)==false){
-			if(mAna.getNoOfColor(round1ownCard.getColor())==0){
+		Card lastOwnCard=lastRound.getRoundCards()[mPlayer.getPlayerIdx()];
+		if(lastOwnCard.isAss() && mGame.isTrump(lastOwnCard)==false){
+			if(mAna.getNoOfColor(lastOwnCard.getColor())==0){
 				return(false);
 			}
-			Card round1gameCard=lastRound.getRoundCards()[mGame.getGamePlayer()];
-			if(round1ownCard.getColor()==round1gameCard.getColor()
-					&& mGame.isTrump(round1gameCard)==false){
-				if(mPlayer.hasCard(SC.CARDS[round1ownCard.getColor()*8+6])){
+			Card lastGamePlayerCard=lastRound.getRoundCards()[mGame.getGamePlayer()];
+			if(lastOwnCard.getColor()==lastGamePlayerCard.getColor()
+					&& mGame.isTrump(lastGamePlayerCard)==false){
+				if(mPlayer.hasCard(SC.CARDS[lastOwnCard.getColor()*8+6])){
 					return(false);
 				}
-				if(mGame.isAvailable(round1ownCard.getColor(),6)
+				if(mGame.isAvailable(lastOwnCard.getColor(),6)
 						&&mGame.getNoTrump()-mAna.getNoTrump()>0){
 					return(true);
 				}
@@ -3375,7 +3374,7 @@ public class PlayRuleEngine extends SRules {
 		
 		// Marks colors that another player led earlier; a partner who leads a color nobody has led
 		// yet counts as a signal.
-		boolean freai[]={false,false,false,false};
+		boolean ledByOther[]={false,false,false,false};
 		
 		if(mGame.getAssHolder()!= partner){
 			return(false);
@@ -3394,13 +3393,13 @@ public class PlayRuleEngine extends SRules {
 			if(round.isTrumpRound(mGame)){
 			}else{
 				if(round.getRoundStarter()==partner){
-					if(freai[round.getFirstCard().getColor()]==false){
+					if(ledByOther[round.getFirstCard().getColor()]==false){
 						return(true);
 					}else{
 						continue;
 					}
 				}else{
-					freai[round.getFirstCard().getColor()]=true;
+					ledByOther[round.getFirstCard().getColor()]=true;
 				}
 			}
 		}
@@ -3417,16 +3416,16 @@ public class PlayRuleEngine extends SRules {
 					&& mAna.getNoOfColor(i)>0
 					&&mGame.getNoColor(i)>mAna.getNoOfColor(i)) {
 				if(mAna.getHighestOfColor(i)==mGame.getHighestOfColor(i)){
-					boolean obderUnterAvailable=false;
+					boolean oberUnterAvailable=false;
 					for(int j=0;j<4;j++){
 						if(j!=mPlayer.getPlayerIdx()&& j!=mGame.getGamePlayer() ){
 							if(mGame.didHaveColor(j, i)){
-								obderUnterAvailable=true;
+								oberUnterAvailable=true;
 								break;
 							}
 						}
 					}
-					if(obderUnterAvailable==false){
+					if(oberUnterAvailable==false){
 						return(mAna.getHighestOfColor(i));
 					}
 				}

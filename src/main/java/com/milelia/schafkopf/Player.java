@@ -14,17 +14,17 @@ public class Player {
 	private int[] mPartner;			// -1: not yet known, -2: no partner
 	private ImageButton[] myCardsViews;
 	
-	public Player(int playerIdx, boolean humanPlayer, ImageButton[] CardViews) {
+	public Player(int playerIdx, boolean humanPlayer, ImageButton[] cardViews) {
 		
 		super();
 		myCards = new Card[8];
 		mPartner = new int[2];
 		mPlayerIdx = playerIdx;
 		
-		if ( CardViews != null) {
-			myCardsViews = CardViews;
+		if ( cardViews != null) {
+			myCardsViews = cardViews;
 		} else {
-			// every call to showCards must then be preceded by a test, if myCardViews != null
+			// every call to showCards must then be preceded by a test, if myCardsViews != null
 			myCardsViews = null;
 		}
 		
@@ -32,8 +32,8 @@ public class Player {
 		
 	}
 
-	public Player(int playerIdx, String name, boolean humanPlayer, ImageButton[] CardViews) {
-		this(playerIdx, humanPlayer, CardViews);
+	public Player(int playerIdx, String name, boolean humanPlayer, ImageButton[] cardViews) {
+		this(playerIdx, humanPlayer, cardViews);
 	}
 	
 	public String getName() {
@@ -360,10 +360,10 @@ public class Player {
 	public int getNoTrump(Game game) {
 
 		int restcards = 8 - game.getRoundCount();
-		CardAnalysis mycards = new CardAnalysis();
-		mycards.analyse(game, this, myCards, restcards);
+		CardAnalysis cardAnalysis = new CardAnalysis();
+		cardAnalysis.analyse(game, this, myCards, restcards);
 		
-		return mycards.getNoTrump();
+		return cardAnalysis.getNoTrump();
 	}
 	
 	/**
@@ -389,7 +389,7 @@ public class Player {
 
 		if (noAllowed == 1) {
 			// no decision, Player has only this one card
-			ret = new PlayRuleResult(120);
+			ret = new PlayRuleResult(CRules.RT_JUST_ONE_CARD);
 			ret.setRuleNo(-1);
 			// no rule used in this function
 			ret.setCard(allowedcards[0]);
@@ -402,8 +402,8 @@ public class Player {
 		if ((ret == null) || (ret.getCard() == null)) {
 			// if not successful select the card after random principal
 
-			ret = new PlayRuleResult(121);    // select the card randomly
-			randomNum = (int)(Math.random()*(double)(noAllowed));
+			ret = new PlayRuleResult(CRules.RT_RANDOM);    // select the card randomly
+			randomNum = (int)(Math.random()*noAllowed);
 			ret.setCard(allowedcards[randomNum]);
 
 		}

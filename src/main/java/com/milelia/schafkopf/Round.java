@@ -54,7 +54,7 @@ public class Round{
 	}
 	
 	// returns the played cards in playing order, starting with the round starter
-	public Card[] getPlayedCard() {
+	public Card[] getPlayedCards() {
 		int i;
 
 		if (mPlayed == 0){

@@ -45,12 +45,12 @@ public class SC {
 
 	// trump sequences, weakest first: colour cards, then Unter, then Ober (each Schelle..Eichel)
 	public static final int[] TRUMP_SEQUENCE_NORMAL = {8, 9, 10, 13, 14, 15, 3, 11, 19, 27, 4, 12, 20, 28};
-	public static final int[] SCHELE_SOLO_SEQUENCE  = {0, 1, 2, 5, 6, 7, 3, 11, 19, 27, 4, 12, 20, 28};
+	public static final int[] SCHELLE_SOLO_SEQUENCE  = {0, 1, 2, 5, 6, 7, 3, 11, 19, 27, 4, 12, 20, 28};
 	public static final int[] HERZ_SOLO_SEQUENCE    = {8, 9, 10, 13, 14, 15, 3, 11, 19, 27, 4, 12, 20, 28};
 	public static final int[] GRUEN_SOLO_SEQUENCE   = {16, 17, 18, 21, 22, 23, 3, 11, 19, 27, 4, 12, 20, 28};
 	public static final int[] EICHEL_SOLO_SEQUENCE  = {24, 25, 26, 29, 30, 31, 3, 11, 19, 27, 4, 12, 20, 28};
 	// Farbwenz: colour cards incl. Ober, then the Unter
-	public static final int[] SCHELE_WENZ_SEQUENCE  = {0, 1, 2, 4, 5, 6, 7, 3, 11, 19, 27};
+	public static final int[] SCHELLE_WENZ_SEQUENCE  = {0, 1, 2, 4, 5, 6, 7, 3, 11, 19, 27};
 	public static final int[] HERZ_WENZ_SEQUENCE    = {8, 9, 10, 12, 13, 14, 15, 3, 11, 19, 27};
 	public static final int[] GRUEN_WENZ_SEQUENCE   = {16, 17, 18, 20, 21, 22, 23, 3, 11, 19, 27};
 	public static final int[] EICHEL_WENZ_SEQUENCE  = {24, 25, 26, 28, 29, 30, 31, 3, 11, 19, 27};

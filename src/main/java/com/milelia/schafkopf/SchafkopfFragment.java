@@ -234,7 +234,7 @@ public class SchafkopfFragment extends Fragment implements
       // Width in dp from pixels and density. Example: 1080 px at density 3.0 gives 360 dp, which
       // locks portrait.
       int widthDp = (int)(widthPixels / displaymetrics.density);
-      int heightDp= displaymetrics.heightPixels;
+      int heightPixels= displaymetrics.heightPixels;
       float density= displaymetrics.density;
       int i;
       View layout= null;
@@ -256,54 +256,54 @@ public class SchafkopfFragment extends Fragment implements
       
       // Create ImageViews
       mWestCards= new ImageButton []{
-         (ImageButton) layout.findViewById(R.id.w1),
-         (ImageButton) layout.findViewById(R.id.w2),
-         (ImageButton) layout.findViewById(R.id.w3),
-         (ImageButton) layout.findViewById(R.id.w4),
-         (ImageButton) layout.findViewById(R.id.w5),
-         (ImageButton) layout.findViewById(R.id.w6),
-         (ImageButton) layout.findViewById(R.id.w7),
-         (ImageButton) layout.findViewById(R.id.w8)
+         layout.findViewById(R.id.w1),
+         layout.findViewById(R.id.w2),
+         layout.findViewById(R.id.w3),
+         layout.findViewById(R.id.w4),
+         layout.findViewById(R.id.w5),
+         layout.findViewById(R.id.w6),
+         layout.findViewById(R.id.w7),
+         layout.findViewById(R.id.w8)
       };
       mNorthCards= new ImageButton []{
-         (ImageButton) layout.findViewById(R.id.n1),
-         (ImageButton) layout.findViewById(R.id.n2),
-         (ImageButton) layout.findViewById(R.id.n3),
-         (ImageButton) layout.findViewById(R.id.n4),
-         (ImageButton) layout.findViewById(R.id.n5),
-         (ImageButton) layout.findViewById(R.id.n6),
-         (ImageButton) layout.findViewById(R.id.n7),
-         (ImageButton) layout.findViewById(R.id.n8)
+         layout.findViewById(R.id.n1),
+         layout.findViewById(R.id.n2),
+         layout.findViewById(R.id.n3),
+         layout.findViewById(R.id.n4),
+         layout.findViewById(R.id.n5),
+         layout.findViewById(R.id.n6),
+         layout.findViewById(R.id.n7),
+         layout.findViewById(R.id.n8)
       };
 
       mEastCards= new ImageButton []{
-         (ImageButton) layout.findViewById(R.id.e1),
-         (ImageButton) layout.findViewById(R.id.e2),
-         (ImageButton) layout.findViewById(R.id.e3),
-         (ImageButton) layout.findViewById(R.id.e4),
-         (ImageButton) layout.findViewById(R.id.e5),
-         (ImageButton) layout.findViewById(R.id.e6),
-         (ImageButton) layout.findViewById(R.id.e7),
-         (ImageButton) layout.findViewById(R.id.e8)
+         layout.findViewById(R.id.e1),
+         layout.findViewById(R.id.e2),
+         layout.findViewById(R.id.e3),
+         layout.findViewById(R.id.e4),
+         layout.findViewById(R.id.e5),
+         layout.findViewById(R.id.e6),
+         layout.findViewById(R.id.e7),
+         layout.findViewById(R.id.e8)
       };
     
       mSouthCards= new ImageButton []{
-         (ImageButton) layout.findViewById(R.id.s1),
-         (ImageButton) layout.findViewById(R.id.s2),
-         (ImageButton) layout.findViewById(R.id.s3),
-         (ImageButton) layout.findViewById(R.id.s4),
-         (ImageButton) layout.findViewById(R.id.s5),
-         (ImageButton) layout.findViewById(R.id.s6),
-         (ImageButton) layout.findViewById(R.id.s7),
-         (ImageButton) layout.findViewById(R.id.s8)
+         layout.findViewById(R.id.s1),
+         layout.findViewById(R.id.s2),
+         layout.findViewById(R.id.s3),
+         layout.findViewById(R.id.s4),
+         layout.findViewById(R.id.s5),
+         layout.findViewById(R.id.s6),
+         layout.findViewById(R.id.s7),
+         layout.findViewById(R.id.s8)
       };
 
       // The table slots are ordered by seat index (west, north, east, south), like mPlayers.
       mTableCards= new ImageButton []{
-         (ImageButton) layout.findViewById(R.id.tw),
-         (ImageButton) layout.findViewById(R.id.tn),
-         (ImageButton) layout.findViewById(R.id.te),
-         (ImageButton) layout.findViewById(R.id.ts)
+         layout.findViewById(R.id.tw),
+         layout.findViewById(R.id.tn),
+         layout.findViewById(R.id.te),
+         layout.findViewById(R.id.ts)
       };
 
       // Shared by the start and end buttons. Clicks that arrive while the activity is gone or
@@ -334,7 +334,7 @@ public class SchafkopfFragment extends Fragment implements
       ViewGroup.LayoutParams s= mSouthArea.getLayoutParams();
       s.width= ViewGroup.LayoutParams.MATCH_PARENT;
       // Example: 100 dp cards at 480 dpi give (100+10)*480/160 = 330 px, in integer arithmetic.
-      s.height= ((SC.CARD_HEIGHT_DP + 10)*SC.SCREEN_DENSITY)/160;
+      s.height= ((SC.CARD_HEIGHT_DP + 10)*SC.SCREEN_DENSITY)/DisplayMetrics.DENSITY_DEFAULT;
       
       // Create four Players (west=0, north=1, east=2, south=3)
       mPlayers= new Player [] { new Player(0, false, mWestCards), 
@@ -359,19 +359,19 @@ public class SchafkopfFragment extends Fragment implements
          // Set the player names on the text views
          TextView t;
                     
-         t= (TextView) layout.findViewById(R.id.eastText);
+         t= layout.findViewById(R.id.eastText);
          if (t != null) {
             t.setText(SC.PLAYER_NAMES[2]);
          }
          t.setVisibility(View.INVISIBLE);
                     
-         t= (TextView) layout.findViewById(R.id.northText);
+         t= layout.findViewById(R.id.northText);
          if (t != null) {
             t.setText(SC.PLAYER_NAMES[1]);
          }
          t.setVisibility(View.INVISIBLE);
                     
-         t= (TextView) layout.findViewById(R.id.westText);
+         t= layout.findViewById(R.id.westText);
          if (t != null) {
             t.setText(SC.PLAYER_NAMES[0]);
          }
@@ -407,7 +407,7 @@ public class SchafkopfFragment extends Fragment implements
          // An empty or missing label keeps the transparent background. A label with text is drawn
          // on top.
          String s1= savedInstanceState.getString(W_BUTTON);
-         t= (TextView) layout.findViewById(R.id.westText);
+         t= layout.findViewById(R.id.westText);
          if (t != null) {
             if ( s1 == null || s1.equals("")) {
                // set transparent background
@@ -428,7 +428,7 @@ public class SchafkopfFragment extends Fragment implements
          }
                     
          s1= savedInstanceState.getString(N_BUTTON);
-         t= (TextView) layout.findViewById(R.id.northText);
+         t= layout.findViewById(R.id.northText);
          if (t != null) {
             if ( s1== null || s1.equals("")) {
                // set transparent background
@@ -449,7 +449,7 @@ public class SchafkopfFragment extends Fragment implements
          }
                     
          s1= savedInstanceState.getString(E_BUTTON);
-         t= (TextView) layout.findViewById(R.id.eastText);
+         t= layout.findViewById(R.id.eastText);
          if (t != null) {
             if ( s1== null || s1.equals("")) {
                // set transparent background
@@ -780,10 +780,10 @@ public class SchafkopfFragment extends Fragment implements
    }
 
    private void showStartPicture (View layout, boolean show) {
-      mPlayImage= (ImageButton) layout.findViewById(R.id.btn_start_image);
-      mPlayButton= (Button) layout.findViewById(R.id.btn_start);
+      mPlayImage= layout.findViewById(R.id.btn_start_image);
+      mPlayButton= layout.findViewById(R.id.btn_start);
       mPlayButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, mPlayButton.getTextSize()*2.2f);
-      mStopButton= (Button) layout.findViewById(R.id.btn_end);
+      mStopButton= layout.findViewById(R.id.btn_end);
       mStopButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, mStopButton.getTextSize()*2.2f);
 
       // place the start view relative to the card height
@@ -794,9 +794,9 @@ public class SchafkopfFragment extends Fragment implements
       if (topDp < 0) {
          topDp= 20;
       }
-      LinearLayout startView= (LinearLayout) layout.findViewById(R.id.start_view);
+      LinearLayout startView= layout.findViewById(R.id.start_view);
       RelativeLayout.LayoutParams params= (RelativeLayout.LayoutParams) startView.getLayoutParams();
-      params.topMargin= (topDp*SC.SCREEN_DENSITY)/160;
+      params.topMargin= (topDp*SC.SCREEN_DENSITY)/DisplayMetrics.DENSITY_DEFAULT;
       startView.setLayoutParams(params);
 
       showStartPicture (show);
@@ -1146,7 +1146,7 @@ public class SchafkopfFragment extends Fragment implements
     
       // A seat label's text is saved only while it is visible. onCreateView restores it together
       // with the matching visibility flag.
-      TextView t= (TextView) getView().findViewById(R.id.westText);
+      TextView t= getView().findViewById(R.id.westText);
       if (t.getVisibility() == View.VISIBLE) {
          outState.putString(W_BUTTON, t.getText().toString());
          outState.putBoolean(W_BTN_VISIBLE, true);
@@ -1155,7 +1155,7 @@ public class SchafkopfFragment extends Fragment implements
          outState.putBoolean(W_BTN_VISIBLE, false);
       }
     
-      t= (TextView) getView().findViewById(R.id.northText);
+      t= getView().findViewById(R.id.northText);
       if (t.getVisibility() == View.VISIBLE) {
          outState.putString(N_BUTTON, t.getText().toString());
          outState.putBoolean(N_BTN_VISIBLE, true);
@@ -1164,7 +1164,7 @@ public class SchafkopfFragment extends Fragment implements
          outState.putBoolean(N_BTN_VISIBLE, false);
       }
     
-      t= (TextView) getView().findViewById(R.id.eastText);
+      t= getView().findViewById(R.id.eastText);
       if (t.getVisibility() == View.VISIBLE) {
          outState.putString(E_BUTTON, t.getText().toString());
          outState.putBoolean(E_BTN_VISIBLE, true);
@@ -1235,7 +1235,7 @@ public class SchafkopfFragment extends Fragment implements
             break;
                 
          case R.id.clear_statistic:
-            perfomClearStatistic ();
+            performClearStatistic ();
             result= true;
             break;
                 
@@ -1647,7 +1647,7 @@ public class SchafkopfFragment extends Fragment implements
 //--------------------------------
 
    @Override
-   public void onStossDialogResult (int round, int player, boolean stossed) {
+   public void onStossDialogResult (int level, int player, boolean stossed) {
          
       Activity activity = getActivity();
       if (activity == null) {
@@ -1657,7 +1657,7 @@ public class SchafkopfFragment extends Fragment implements
          return;
       }
          
-      performStossRound (round, player, stossed);
+      performStossRound (level, player, stossed);
    }
 
    @Override
@@ -1734,7 +1734,7 @@ public class SchafkopfFragment extends Fragment implements
    }
 
    public void initializePreferences () {
-      String s;
+      String nameKey;
       
       SharedPreferences prefs= PreferenceManager.getDefaultSharedPreferences(getActivity());
       // pf_ad_enabled marks initialized preferences. If it exists, nothing is overwritten.
@@ -1757,11 +1757,11 @@ public class SchafkopfFragment extends Fragment implements
 
          // Player name and type keys are formatted with the seat index 0..3.
          for (int i = 0; i < 4; i++) {
-            s = getString(R.string.pf_key_player_name, i);
-            String key2 = getString(R.string.pf_key_player_type, i);
+            nameKey = getString(R.string.pf_key_player_name, i);
+            String typeKey = getString(R.string.pf_key_player_type, i);
 
-            editor.putString(s, SC.DEFAULT_PLAYER_NAMES[i]);
-            editor.putString(key2, Integer.toString(SC.DEF_START_PLAYER_TYPES[i]));
+            editor.putString(nameKey, SC.DEFAULT_PLAYER_NAMES[i]);
+            editor.putString(typeKey, Integer.toString(SC.DEF_START_PLAYER_TYPES[i]));
          }
          
          editor.putString(getString(R.string.pf_key_wenz_min_laufende), "2");
@@ -1780,7 +1780,7 @@ public class SchafkopfFragment extends Fragment implements
    }
 
    public void setPreferences () {
-      String s;
+      String nameKey;
    
       SharedPreferences prefs= PreferenceManager.getDefaultSharedPreferences(getActivity());
       mNoGamesSinceInstall= prefs.getInt(getString(R.string.pf_key_games_since_install), 0);
@@ -1815,11 +1815,11 @@ public class SchafkopfFragment extends Fragment implements
 
       for (int i = 0; i < 4; i++)
       {
-         s = getString(R.string.pf_key_player_name, i);
-         String key2 = getString(R.string.pf_key_player_type, i);
+         nameKey = getString(R.string.pf_key_player_name, i);
+         String typeKey = getString(R.string.pf_key_player_type, i);
 
-         SC.PLAYER_NAMES[i] = prefs.getString(s, SC.DEFAULT_PLAYER_NAMES[i]);
-         SC.PLAYER_TYPES[i] = Integer.parseInt(prefs.getString(key2, Integer.toString(SC.DEF_START_PLAYER_TYPES[i])));
+         SC.PLAYER_NAMES[i] = prefs.getString(nameKey, SC.DEFAULT_PLAYER_NAMES[i]);
+         SC.PLAYER_TYPES[i] = Integer.parseInt(prefs.getString(typeKey, Integer.toString(SC.DEF_START_PLAYER_TYPES[i])));
       }
          
       if (SC.PLAYER_NAMES[3].equals("Franz1006")) {
@@ -1911,12 +1911,12 @@ public class SchafkopfFragment extends Fragment implements
             mPlayers[i].prepareNewGame (mGame);
          }
                
-         // A repeated game keeps its deal. New cards are merged only for a new game, or the fixed
+         // A repeated game keeps its deal. New cards are shuffled only for a new game, or the fixed
          // test deal is used when SC.GIVE_TEST_CARDS is set.
          if (!repeat) {
             // a repeated game keeps the same cards
             if (!SC.GIVE_TEST_CARDS) {
-               mGame.mergeCards ();
+               mGame.shuffleCards ();
             }
             else  {
                giveTestCards ();
@@ -1929,7 +1929,7 @@ public class SchafkopfFragment extends Fragment implements
             performDoubleRound (-1, false);
          }
          else {
-            playOneGamePrepare2 ();
+            dealAllCardsAndStartBidding ();
          }
       }
       else {
@@ -1993,7 +1993,7 @@ public class SchafkopfFragment extends Fragment implements
       }
    }
 
-   private void perfomClearStatistic () {
+   private void performClearStatistic () {
       DialogFragment d;
     
       FragmentTransaction ft= getFragmentManager().beginTransaction();
@@ -2011,13 +2011,13 @@ public class SchafkopfFragment extends Fragment implements
       if (mGames.getNoGames() > -1) {
          b.putInt("NO_GAMES", mGames.getNoGames());
          // do not count a running game
-         int  ag= mGames.getNoActGame();
+         int  noActGame= mGames.getNoActGame();
          // A running, unfinished game is not counted. Example: game number 5 still running is
          // reported as 4.
          if (mGames.getActGame() != null && !mGames.getActGame().isFinished()) {
-            ag--;
+            noActGame--;
          }
-         b.putInt("NO_ACT_GAME", ag);
+         b.putInt("NO_ACT_GAME", noActGame);
       }
       else {
          b.putInt("NO_GAMES", 0);
@@ -2169,7 +2169,7 @@ public class SchafkopfFragment extends Fragment implements
          Card card;
                
          // show the cards of the round without delay
-         int tis= SC.TABLE_SHOW_INTERVAL;
+         int showInterval= SC.TABLE_SHOW_INTERVAL;
          // The remaining trick is redrawn without the table delay. The previous interval is put
          // back right after the loop.
          SC.TABLE_SHOW_INTERVAL= 0;
@@ -2181,7 +2181,7 @@ public class SchafkopfFragment extends Fragment implements
             }
          }
          
-         SC.TABLE_SHOW_INTERVAL= tis;
+         SC.TABLE_SHOW_INTERVAL= showInterval;
       }
       else {
          // restart the last game
@@ -2334,7 +2334,7 @@ public class SchafkopfFragment extends Fragment implements
       // that seat's position.
       if (p == -1) {
          // start of the round: give the first four cards to the players
-         giveAndShowcards (4);
+         giveAndShowCards (4);
          startPos=0;
       }
       else {
@@ -2379,19 +2379,19 @@ public class SchafkopfFragment extends Fragment implements
       }
         
       // The full hands are dealt only after every seat has answered.
-      playOneGamePrepare2 ();
+      dealAllCardsAndStartBidding ();
    }
 
-   private void playOneGamePrepare2 ()
+   private void dealAllCardsAndStartBidding ()
    {
       // give cards
-      giveAndShowcards (8);
+      giveAndShowCards (8);
 
       // bidding 
       bidding (mGame.getBids(), -1);
    }
 
-   private void giveAndShowcards (int noCards) 
+   private void giveAndShowCards (int noCards) 
    {
       // Each seat receives its slice i*8 of the deal. Computer seats are drawn from offset
       // 8-noCards, e.g. 4 when only the first four cards are dealt.
@@ -2466,7 +2466,7 @@ public class SchafkopfFragment extends Fragment implements
             pos= mGame.getPosInRound(p);
             // Rule type 122 is listed as "Manuell" in printRound, marking the card as a manual
             // choice in the game log.
-            selected= new PlayRuleResult(122);
+            selected= new PlayRuleResult(CRules.RT_MANUAL);
             selected.setCard(SC.CARDS[cardIndex]);
          
             mGame.putCard (p, selected);
@@ -2637,12 +2637,12 @@ public class SchafkopfFragment extends Fragment implements
       int gameType= mGame.getGameType();
       
       // tout and sie games (6..10 without 5) end as soon as the opponents win a round
-      boolean gw= (gameType == 9 || gameType == 6 || gameType == 7 ||
+      boolean toutOrSie= (gameType == 9 || gameType == 6 || gameType == 7 ||
                    gameType == 8 || gameType == 10);
     
       // In these game types the first trick won by the opponents ends the game, by forcing the
       // round count to 8.
-      if (gw && mGame.getNoOpponentRounds() > 0) {
+      if (toutOrSie && mGame.getNoOpponentRounds() > 0) {
          mGame.setRoundCount (8);
       }
     
@@ -2672,7 +2672,7 @@ public class SchafkopfFragment extends Fragment implements
             return;
          }
             
-         message= endOfGameHandling (gw);
+         message= endOfGameHandling (toutOrSie);
             
          endOfGameDialogs(message, true);
          return;
@@ -2716,7 +2716,7 @@ public class SchafkopfFragment extends Fragment implements
       f.show(ft, getString(R.string.diag_continue_game));
    }
 
-   private String endOfGameHandling (boolean gw) {
+   private String endOfGameHandling (boolean toutOrSie) {
       String message;
     
       // set final game results
@@ -2900,10 +2900,10 @@ public class SchafkopfFragment extends Fragment implements
       }
       else {
          // show fixed cards for the start
-         int[] cards2= { 28, 20, 12, 4, 27, 19, 11, 3, };
+         int[] startCardIndexes= { 28, 20, 12, 4, 27, 19, 11, 3, };
          // The start picture shows a fixed south hand and, for each other seat, the same card
          // eight times, hidden.
-         mSouthListener.giveCardsToSouth (cards2);
+         mSouthListener.giveCardsToSouth (startCardIndexes);
         
          // show hidden cards for east, west and north
          cards= new Card [] {
@@ -2949,18 +2949,18 @@ public class SchafkopfFragment extends Fragment implements
    
    private void bidding (Bids bids, int p)
    {
-      int player, ntr, i;
+      int player, otherBidder, i;
       boolean stop;
     
       // p != -1 means a bid arrived through onBidDialogResult. Its conflict with an earlier bidder
       // is settled before the next seats are asked.
       if (p != -1) {
          // the game type was bid already
-         ntr= showBid (bids, p);
+         otherBidder= showBid (bids, p);
          if (bids.getGameType(p) > 0) {
-            if (ntr != -1) {
+            if (otherBidder != -1) {
                // somebody else wants to play too; try to solve the conflict
-               if (solveBidConflict(bids, p, ntr, true)) {
+               if (solveBidConflict(bids, p, otherBidder, true)) {
                   return;
                }
             }
@@ -2992,11 +2992,11 @@ public class SchafkopfFragment extends Fragment implements
             // without conflict the minimum rises to that game type plus one, so later seats must
             // bid higher.
             stop= mPlayers[player].bid(bids);
-            ntr= showBid (bids, player);
+            otherBidder= showBid (bids, player);
             if (stop) {
-               if (ntr != -1) {
+               if (otherBidder != -1) {
                   // There is a conflict which needs to be solved
-                  if (solveBidConflict(bids, player, ntr, true)) {
+                  if (solveBidConflict(bids, player, otherBidder, true)) {
                      return;  // dialog called, continued later in onBidDialogResult
                   }
                }
@@ -3111,7 +3111,7 @@ public class SchafkopfFragment extends Fragment implements
       // both bid, p=3: seat 1 is skipped and seat 2 is returned.
       String message= null;
       int player, i;
-      int noPlayers;
+      int otherBidder;
      
       if (bids.getGameType(p) > 0) {
          i= 0;
@@ -3120,17 +3120,17 @@ public class SchafkopfFragment extends Fragment implements
             player= (mGame.getGameStarter()+i)%4;
             if (player == p) {
                // no other bidder before p
-               noPlayers= -1;
+               otherBidder= -1;
                break;
             }
             if (bids.getGameType(player) > 0) {
-               noPlayers= player;
+               otherBidder= player;
                break;
             }
             ++i;
          }
        
-         if (noPlayers != -1) {
+         if (otherBidder != -1) {
             message= getString(R.string.diag_bid_want_play_too);
          }
          else {
@@ -3140,12 +3140,12 @@ public class SchafkopfFragment extends Fragment implements
       else {
          // player does not want to play
          message= getString(R.string.diag_bid_no_bid);
-         noPlayers= -1;
+         otherBidder= -1;
       }
      
       showInfo (p, message, true);
         
-      return noPlayers;
+      return otherBidder;
    }
    
    /**
@@ -3297,7 +3297,7 @@ public class SchafkopfFragment extends Fragment implements
       // or has no played cards, which ends the replay in printTestForGame.
       r= g.getRound (rc);
       if (r != null) {
-         c= r.getPlayedCard ();
+         c= r.getPlayedCards ();
 
          if (c == null) {
             // round not completed => stop
@@ -3354,9 +3354,9 @@ public class SchafkopfFragment extends Fragment implements
          // Seats 0..2 map to the west, north and east labels. Any other computer seat has no label
          // and is left as is.
          switch (player) {
-         case 0: t= (TextView) getView().findViewById(R.id.westText); break;
-         case 1: t= (TextView) getView().findViewById(R.id.northText); break;
-         case 2: t= (TextView) getView().findViewById(R.id.eastText); break;
+         case 0: t= getView().findViewById(R.id.westText); break;
+         case 1: t= getView().findViewById(R.id.northText); break;
+         case 2: t= getView().findViewById(R.id.eastText); break;
          }
     
          if (t != null) {
@@ -3381,9 +3381,9 @@ public class SchafkopfFragment extends Fragment implements
     */   
    private void showGameOnActionBar (Game g) 
    {
-      ImageView gamePlayer= (ImageView) mActbarShowGame.findViewById(R.id.ic_player);
-      TextView gameType= (TextView) mActbarShowGame.findViewById(R.id.gametype_string);
-      ImageView gameColor= (ImageView) mActbarShowGame.findViewById(R.id.ic_color);
+      ImageView gamePlayer= mActbarShowGame.findViewById(R.id.ic_player);
+      TextView gameType= mActbarShowGame.findViewById(R.id.gametype_string);
+      ImageView gameColor= mActbarShowGame.findViewById(R.id.ic_color);
             
       int gPlayer= g.getGamePlayer();
       int trumpColor;
@@ -3501,7 +3501,7 @@ public class SchafkopfFragment extends Fragment implements
    {
       ImageButton dButton;
             
-      dButton= (ImageButton) mActbarShowGame.findViewById(R.id.ic_double);
+      dButton= mActbarShowGame.findViewById(R.id.ic_double);
 
       // Counts above 4 keep the previous coin image.
       switch (noOfDoubles) {
@@ -3533,7 +3533,7 @@ public class SchafkopfFragment extends Fragment implements
    private void showGamesMoneyOnActionBar (int no, int noGames, int money, boolean show) {            
       TextView t;
          
-      t= (TextView) mActbarShowGame.findViewById(R.id.games_money);
+      t= mActbarShowGame.findViewById(R.id.games_money);
       if (!show) {
          t.setVisibility(View.INVISIBLE);
       }
@@ -3551,7 +3551,7 @@ public class SchafkopfFragment extends Fragment implements
          return;
       }
              
-      ImageButton button= (ImageButton) mActbarShowGame.findViewById(R.id.ic_stoss);
+      ImageButton button= mActbarShowGame.findViewById(R.id.ic_stoss);
                      
       switch (level) {
       case 1:
@@ -3576,11 +3576,11 @@ public class SchafkopfFragment extends Fragment implements
       TextView gameType;
       ImageButton button;
             
-      gamePlayer= (ImageView) mActbarShowGame.findViewById(R.id.ic_player);
-      gameType= (TextView) mActbarShowGame.findViewById(R.id.gametype_string);
-      gameColor= (ImageView) mActbarShowGame.findViewById(R.id.ic_color);
-      button= (ImageButton) mActbarShowGame.findViewById(R.id.ic_double);
-      ImageButton buttonStoss= (ImageButton) mActbarShowGame.findViewById(R.id.ic_stoss);
+      gamePlayer= mActbarShowGame.findViewById(R.id.ic_player);
+      gameType= mActbarShowGame.findViewById(R.id.gametype_string);
+      gameColor= mActbarShowGame.findViewById(R.id.ic_color);
+      button= mActbarShowGame.findViewById(R.id.ic_double);
+      ImageButton buttonStoss= mActbarShowGame.findViewById(R.id.ic_stoss);
       button.setVisibility(View.INVISIBLE);
       gamePlayer.setVisibility(View.INVISIBLE);
       gameType.setVisibility(View.INVISIBLE);
@@ -3589,66 +3589,66 @@ public class SchafkopfFragment extends Fragment implements
    }
           
    /**
-    * p is the stoss level, pos the player who answered the last dialog (-1 at start)
+    * stossLevel is the level being asked, player the seat who answered the last dialog (-1 at start)
     */
-   private void performStossRound (int p, int pos, boolean stoss) {
+   private void performStossRound (int stossLevel, int player, boolean stoss) {
       int startPos;
-      boolean g;
+      boolean stossGiven;
             
-      // pos > -1 means a human answered the stoss dialog for level p. An accepted stoss is
+      // player > -1 means a human answered the stoss dialog for stossLevel. An accepted stoss is
       // recorded, the level is raised and the search restarts at position 0. A refusal continues
-      // with the seat after pos.
-      if (pos > -1) {
+      // with the seat after player.
+      if (player > -1) {
          if (stoss) {
-            showStoss (p, pos);
+            showStoss (stossLevel, player);
             // add stoss to the history
-            mGame.setStoss (p, pos) ;
-            ++p;
+            mGame.setStoss (stossLevel, player) ;
+            ++stossLevel;
             startPos= 0;
          }
          else {
-            startPos= mGame.getPosInRound(pos) + 1;
+            startPos= mGame.getPosInRound(player) + 1;
          }
       }
       else {
          startPos= 0;
       }
             
-      g= true;
+      stossGiven= true;
       // Levels alternate between the teams. Even levels (0 contra, 2 bock) can only come from
       // opponents, odd levels (1 re, 3 sup) only from the game player or partner. The loop ends
       // after level 3 or when a whole pass brings no new stoss.
-      while (p < 4 && g) {
-         g= false;
+      while (stossLevel < 4 && stossGiven) {
+         stossGiven= false;
          for (int j= startPos; j < 4; ++j) {
-            pos= (mGame.getRoundStarter()+j)%4;
-            if (mPlayers[pos].isPlayerOrPartner(mGame)) {
-               if (p%2 != 1) {
+            player= (mGame.getRoundStarter()+j)%4;
+            if (mPlayers[player].isPlayerOrPartner(mGame)) {
+               if (stossLevel%2 != 1) {
                   continue;
                }
             }
             else {
-               if ( p%2 != 0) {
+               if ( stossLevel%2 != 0) {
                   continue;
                }
             }
                 
             // A human seat interrupts the search. onStossDialogResult calls back into this method
             // with the level and that seat.
-            if (mPlayers[pos].isPlayingManual()) {
+            if (mPlayers[player].isPlayingManual()) {
                // a human player is playing => show dialog stoss
                showPlayerNames (false);
-               performStossDialog (pos, p);
+               performStossDialog (player, stossLevel);
                return;
             }
             else {
                // computer player
-               if (mGame.giveStoss(mPlayers[pos], p).getStoss()) {
+               if (mGame.giveStoss(mPlayers[player], stossLevel).getStoss()) {
                   // add stoss to the history
-                  showStoss (p, pos);
-                  mGame.setStoss (p, pos) ;
-                  g= true;
-                  ++p;
+                  showStoss (stossLevel, player);
+                  mGame.setStoss (stossLevel, player) ;
+                  stossGiven= true;
+                  ++stossLevel;
                   startPos= 0;
                   break;
                }
@@ -3773,11 +3773,11 @@ public class SchafkopfFragment extends Fragment implements
       b.putInt("PLAYER_IDX", player);
       b.putInt("GAME_STARTER", mGame.getGameStarter());
       b.putString("MESSAGE", title);
-      boolean [] s= new boolean[4];
+      boolean [] doubles= new boolean[4];
       for (int i= 0; i < 4; ++i) {
-         s[i]= mGame.getDouble(i);
+         doubles[i]= mGame.getDouble(i);
       }    
-      b.putBooleanArray("DOUBLES", s);
+      b.putBooleanArray("DOUBLES", doubles);
 
       ft= getFragmentManager().beginTransaction();
       f = new DoubleDialog();
@@ -3838,7 +3838,7 @@ public class SchafkopfFragment extends Fragment implements
                 
       startPos= r.getRoundStarter();
                 
-      rcards= r.getPlayedCard();
+      rcards= r.getPlayedCards();
                 
       if (rcards== null) {
          printLn(w, "Active round= " + rc + ": No card played!");
@@ -3860,24 +3860,24 @@ public class SchafkopfFragment extends Fragment implements
             String rtNameString = null;
                                 
             switch (ruleType) {
-               case 1: rtNameString= "Ausspiel" ; break;
-               case 2: rtNameString= "Trumpf zugeben"; break;
-               case 3: rtNameString= "Farbe zugeben"; break;
-               case 4: rtNameString= "Trumpf frei"; break;
-               case 5: rtNameString= "Farb frei"; break;
-               case 11: rtNameString= "S_Ausspiel" ; break;
-               case 12: rtNameString= "S_Trumpf zugeben"; break;
-               case 13: rtNameString= "S_Farbe zugeben"; break;
-               case 14: rtNameString= "S_Trumpf frei"; break;
-               case 15: rtNameString= "S_Farb frei"; break;
-               case 21: rtNameString= "ST_Ausspiel" ; break;
-               case 22: rtNameString= "ST_Trumpf zugeben"; break;
-               case 23: rtNameString= "ST_Farbe zugeben"; break;
-               case 24: rtNameString= "ST_Trumpf frei"; break;
-               case 25: rtNameString= "St_Farb frei"; break;
-               case 120: rtNameString= "Eine Karte"; break;
-               case 121: rtNameString= "Zufall"; break;
-               case 122: rtNameString= "Manuell"; break;
+               case CRules.RT_A: rtNameString= "Ausspiel" ; break;
+               case CRules.RT_ZT: rtNameString= "Trumpf zugeben"; break;
+               case CRules.RT_ZC: rtNameString= "Farbe zugeben"; break;
+               case CRules.RT_TF: rtNameString= "Trumpf frei"; break;
+               case CRules.RT_CF: rtNameString= "Farb frei"; break;
+               case CRules.RT_S_A: rtNameString= "S_Ausspiel" ; break;
+               case CRules.RT_S_ZT: rtNameString= "S_Trumpf zugeben"; break;
+               case CRules.RT_S_ZC: rtNameString= "S_Farbe zugeben"; break;
+               case CRules.RT_S_TF: rtNameString= "S_Trumpf frei"; break;
+               case CRules.RT_S_CF: rtNameString= "S_Farb frei"; break;
+               case CRules.RT_ST_A: rtNameString= "ST_Ausspiel" ; break;
+               case CRules.RT_ST_ZT: rtNameString= "ST_Trumpf zugeben"; break;
+               case CRules.RT_ST_ZC: rtNameString= "ST_Farbe zugeben"; break;
+               case CRules.RT_ST_TF: rtNameString= "ST_Trumpf frei"; break;
+               case CRules.RT_ST_CF: rtNameString= "St_Farb frei"; break;
+               case CRules.RT_JUST_ONE_CARD: rtNameString= "Eine Karte"; break;
+               case CRules.RT_RANDOM: rtNameString= "Zufall"; break;
+               case CRules.RT_MANUAL: rtNameString= "Manuell"; break;
                default:
                   // should not happen
                   printLn(w, "Not supported ruleType= " + ruleType);
@@ -3951,8 +3951,8 @@ public class SchafkopfFragment extends Fragment implements
       cardPic= getResources().getDrawable(SC.CARDS[28].mDrawableResourceId);
       // Example: a 240 px card at 480 dpi gives 240*160/480 = 80 dp, truncated by integer
       // division.
-      SC.CARD_WIDTH_DP= (cardPic.getIntrinsicWidth()*160)/SC.SCREEN_DENSITY;
-      SC.CARD_HEIGHT_DP= (cardPic.getIntrinsicHeight()*160)/SC.SCREEN_DENSITY;
+      SC.CARD_WIDTH_DP= (cardPic.getIntrinsicWidth()*DisplayMetrics.DENSITY_DEFAULT)/SC.SCREEN_DENSITY;
+      SC.CARD_HEIGHT_DP= (cardPic.getIntrinsicHeight()*DisplayMetrics.DENSITY_DEFAULT)/SC.SCREEN_DENSITY;
    }
 
    private void printDeviceInfo (Writer w) throws IOException {
@@ -3995,7 +3995,7 @@ public class SchafkopfFragment extends Fragment implements
       printLn(w, message);
       message= "Width dp: " + config.screenWidthDp;
       message += ", heights dp: " + config.screenHeightDp;
-      int densityDpi= (int) (dm.density * 160);
+      int densityDpi= (int) (dm.density * DisplayMetrics.DENSITY_DEFAULT);
       message += ", density: " + densityDpi + "\n";
             
       printLn(w, message);
@@ -4157,13 +4157,13 @@ public class SchafkopfFragment extends Fragment implements
       SimpleDateFormat df= new SimpleDateFormat("dd.MM.yyyy HH:mm:ss");
       printLn(w, "Date: " + df.format(Calendar.getInstance().getTime()));
                 
-      PackageInfo mPackageInfo;
+      PackageInfo packageInfo;
                     
       try {
-         mPackageInfo = getActivity().getPackageManager().getPackageInfo
+         packageInfo = getActivity().getPackageManager().getPackageInfo
             (getActivity().getPackageName(), 0);
-         printLn(w, "VersionName: " + mPackageInfo.versionName + 
-                 " VersionsCode: " + mPackageInfo.versionCode + "\n");
+         printLn(w, "VersionName: " + packageInfo.versionName + 
+                 " VersionsCode: " + packageInfo.versionCode + "\n");
       } catch (PackageManager.NameNotFoundException e) {
          e.printStackTrace();
       }
@@ -4587,7 +4587,7 @@ public class SchafkopfFragment extends Fragment implements
        */
       public void showInfo (String message, boolean visible);
       public void giveCardsToSouth (int [] cards);
-      public void selectCardToPlay (Card [] allowedCards, int p, Card recomendedCard);
+      public void selectCardToPlay (Card [] allowedCards, int p, Card recommendedCard);
    }
 
    public interface OnSchafkopfTableFagmentListener {

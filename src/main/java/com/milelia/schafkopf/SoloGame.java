@@ -44,7 +44,7 @@ public class SoloGame extends Game {
         mTrumpColor = trumpColor;
         // A color outside 0 to 3 leaves the previous sequence in place.
         switch (getTrumpColor())    {
-            case 0: mTrumpSequence = SC.SCHELE_SOLO_SEQUENCE; break;
+            case 0: mTrumpSequence = SC.SCHELLE_SOLO_SEQUENCE; break;
             case 1: mTrumpSequence = SC.HERZ_SOLO_SEQUENCE; break;
             case 2: mTrumpSequence = SC.GRUEN_SOLO_SEQUENCE; break;
             case 3: mTrumpSequence = SC.EICHEL_SOLO_SEQUENCE; break;
@@ -55,7 +55,7 @@ public class SoloGame extends Game {
 
     @Override
     public Card[] getAllowedCards(Player player) {
-        int startIdx = getPosInRound(player.getPlayerIdx());
+        int posInRound = getPosInRound(player.getPlayerIdx());
         int cardCount = 8 - getRoundCount();
         Card[] cards = player.getCards();
 
@@ -63,7 +63,7 @@ public class SoloGame extends Game {
         gca.analyse(cards, cardCount, true, true);
 
         // The player leading the round may play any card.
-        if(startIdx == 0)
+        if(posInRound == 0)
             return cards;
 
         Card firstCard = getActiveRound().getFirstCard();
@@ -79,26 +79,26 @@ public class SoloGame extends Game {
     }
 
     @Override
-    public PlayRuleResult selectCard(Player player, Card[] cards, int player_idx) {
+    public PlayRuleResult selectCard(Player player, Card[] cards, int noCards) {
         CardAnalysis ca = new CardAnalysis();
-        ca.analyse(this, player, cards, player_idx);
+        ca.analyse(this, player, cards, noCards);
 
-        PlayRuleEngine gu = new PlayRuleEngine(this, player, ca);
+        PlayRuleEngine ruleEngine = new PlayRuleEngine(this, player, ca);
 
         Card firstCard = getActiveRound().getFirstCard();
 
         // Rule set 11 is for leading, 12 and 13 for following trump or color, 14 and 15 when
         // unable to follow.
         if(firstCard == null)
-            return gu.evaluateRules(11, cards, player_idx);
+            return ruleEngine.evaluateRules(CRules.RT_S_A, cards, noCards);
         if(isTrump(firstCard) && ca.getNoTrump() > 0)
-            return gu.evaluateRules(12, cards, player_idx);
+            return ruleEngine.evaluateRules(CRules.RT_S_ZT, cards, noCards);
         else if(!isTrump(firstCard) && ca.getNoOfColor(firstCard.getColor()) > 0)
-            return gu.evaluateRules(13, cards, player_idx);
+            return ruleEngine.evaluateRules(CRules.RT_S_ZC, cards, noCards);
         else if(isTrump(firstCard) && ca.getNoTrump() == 0)
-            return gu.evaluateRules(14, cards, player_idx);
+            return ruleEngine.evaluateRules(CRules.RT_S_TF, cards, noCards);
         else if(!isTrump(firstCard) && ca.getNoOfColor(firstCard.getColor()) == 0)
-            return gu.evaluateRules(15, cards, player_idx);
+            return ruleEngine.evaluateRules(CRules.RT_S_CF, cards, noCards);
 
         return null;
     }
@@ -120,18 +120,18 @@ public class SoloGame extends Game {
         }
         // The last entry of the sequence is the highest trump. Runs shorter than 3 count as 0 and
         // are capped at 8. Example: the top three held and the fourth missing gives 3.
-        int l = cTrumps.length - 1;
-        if(cTrumps[l]) {
+        int topTrumpIdx = cTrumps.length - 1;
+        if(cTrumps[topTrumpIdx]) {
 
-            for(int i = 1; i < l; i++) {
-                if(cTrumps[l-i] == false)
+            for(int i = 1; i < topTrumpIdx; i++) {
+                if(cTrumps[topTrumpIdx-i] == false)
                     return i > 8 ? 8 : i >= 3 ? i : 0;
             }
 
         } else   {
 
-            for(int i = 1; i < l; i++) {
-                if(cTrumps[l-i] == true)
+            for(int i = 1; i < topTrumpIdx; i++) {
+                if(cTrumps[topTrumpIdx-i] == true)
                     return i > 8 ? -8 : i >= 3 ? -i : 0;
             }
         }
@@ -152,15 +152,15 @@ public class SoloGame extends Game {
     }
 
     @Override
-    StossRuleResult checkContraBock(Player player, int player_idx)   {
-        PlayRuleEngine gu = new PlayRuleEngine(this, player);
-        return gu.evaluateStossRules(SRules.Solo_KB_Rules, player.getCards(), 8);
+    StossRuleResult checkContraBock(Player player, int stossNo)   {
+        PlayRuleEngine ruleEngine = new PlayRuleEngine(this, player);
+        return ruleEngine.evaluateStossRules(SRules.Solo_KB_Rules, player.getCards(), 8);
     }
 
     @Override
-    StossRuleResult checkReSup(Player player, int player_idx)   {
-        PlayRuleEngine gu = new PlayRuleEngine(this, player);
-        return gu.evaluateStossRules(SRules.Solo_RS_Rules, player.getCards(), 8);
+    StossRuleResult checkReSup(Player player, int stossNo)   {
+        PlayRuleEngine ruleEngine = new PlayRuleEngine(this, player);
+        return ruleEngine.evaluateStossRules(SRules.Solo_RS_Rules, player.getCards(), 8);
     }
 
     @Override

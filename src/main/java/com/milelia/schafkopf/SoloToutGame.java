@@ -14,25 +14,25 @@ public class SoloToutGame extends SoloGame {
     }
 
     @Override
-    public PlayRuleResult selectCard(Player player, Card[] cards, int player_idx)    {
+    public PlayRuleResult selectCard(Player player, Card[] cards, int noCards)    {
         CardAnalysis ca = new CardAnalysis();
-        ca.analyse(this, player, cards, player_idx);
+        ca.analyse(this, player, cards, noCards);
 
-        PlayRuleEngine gu = new PlayRuleEngine(this, player, ca);
+        PlayRuleEngine ruleEngine = new PlayRuleEngine(this, player, ca);
 
         Card firstCard = getActiveRound().getFirstCard();
 
         // Tout uses rule sets 21 to 25, chosen the same way as 11 to 15 in a solo.
         if(firstCard == null)
-            return gu.evaluateRules(21, cards, player_idx);
+            return ruleEngine.evaluateRules(CRules.RT_ST_A, cards, noCards);
         if(isTrump(firstCard) && ca.getNoTrump() > 0)
-            return gu.evaluateRules(22, cards, player_idx);
+            return ruleEngine.evaluateRules(CRules.RT_ST_ZT, cards, noCards);
         else if(!isTrump(firstCard) && ca.getNoOfColor(firstCard.getColor()) > 0)
-            return gu.evaluateRules(23, cards, player_idx);
+            return ruleEngine.evaluateRules(CRules.RT_ST_ZC, cards, noCards);
         else if(isTrump(firstCard) && ca.getNoTrump() == 0)
-            return gu.evaluateRules(24, cards, player_idx);
+            return ruleEngine.evaluateRules(CRules.RT_ST_TF, cards, noCards);
         else if(!isTrump(firstCard) && ca.getNoOfColor(firstCard.getColor()) == 0)
-            return gu.evaluateRules(25, cards, player_idx);
+            return ruleEngine.evaluateRules(CRules.RT_ST_CF, cards, noCards);
 
         return null;
     }
@@ -44,16 +44,16 @@ public class SoloToutGame extends SoloGame {
     }
 
     @Override
-    StossRuleResult checkContraBock(Player player, int player_idx)   {
-        PlayRuleEngine gu = new PlayRuleEngine(this, player);
+    StossRuleResult checkContraBock(Player player, int stossNo)   {
+        PlayRuleEngine ruleEngine = new PlayRuleEngine(this, player);
         // Tout has its own rule sets; 8 is passed as the card count, the same as in a solo.
-        return gu.evaluateStossRules(SRules.SoloTouT_KB_Rules, player.getCards(), 8);
+        return ruleEngine.evaluateStossRules(SRules.SoloTouT_KB_Rules, player.getCards(), 8);
     }
 
     @Override
-    StossRuleResult checkReSup(Player player, int player_idx)   {
-        PlayRuleEngine gu = new PlayRuleEngine(this, player);
-        return gu.evaluateStossRules(SRules.SoloTouT_RS_Rules, player.getCards(), 8);
+    StossRuleResult checkReSup(Player player, int stossNo)   {
+        PlayRuleEngine ruleEngine = new PlayRuleEngine(this, player);
+        return ruleEngine.evaluateStossRules(SRules.SoloTouT_RS_Rules, player.getCards(), 8);
     }
 
 

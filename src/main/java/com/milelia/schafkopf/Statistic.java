@@ -24,9 +24,9 @@ public class Statistic {
     private final static int  NO_GAMES      = 0; // nof games
     private final static int  WON           = 1; // nof games won
     private final static int  WON_PERCENTAGE= 2; // perzentage of won games
-    private final static int  WON_SCHENIDER = 3; // own team has won schineider
+    private final static int  WON_SCHNEIDER = 3; // own team has won schneider
     private final static int  WON_SCHWARZ   = 4; // own team has won schwarz
-    private final static int  LOST_SCHENIDER= 5; // own team has lost schineider
+    private final static int  LOST_SCHNEIDER= 5; // own team has lost schneider
     private final static int  LOST_SCHWARZ  = 6; // own team has lost schwarz
 
 
@@ -101,7 +101,7 @@ public class Statistic {
 
         mTotalNoGames++;
 
-        setGameAnayltics(g);
+        setGameAnalytics(g);
 
         // 0: all players said "weiter"
         if (type == 0) {
@@ -122,12 +122,12 @@ public class Statistic {
                 gamesByType[type][WON]++;
 
                 if (result.isOpponentSchneider())
-                    gamesByType[type][WON_SCHENIDER]++;
+                    gamesByType[type][WON_SCHNEIDER]++;
                 if (result.isOpponentSchwarz())
                     gamesByType[type][WON_SCHWARZ]++;
             } else {
                 if (result.isPlayerSchneider())
-                    gamesByType[type][LOST_SCHENIDER]++;
+                    gamesByType[type][LOST_SCHNEIDER]++;
                 if (result.isPlayerSchwarz())
                     gamesByType[type][LOST_SCHWARZ]++;
             }
@@ -143,12 +143,12 @@ public class Statistic {
             if (result.isPlayerWinner()) {
                 gamesByPlayer[player_position][WON]++;
                 if (result.isOpponentSchneider())
-                    gamesByPlayer[player_position][WON_SCHENIDER]++;
+                    gamesByPlayer[player_position][WON_SCHNEIDER]++;
                 if (result.isOpponentSchwarz())
                     gamesByPlayer[player_position][WON_SCHWARZ]++;
             } else {
                 if (result.isPlayerSchneider())
-                    gamesByPlayer[player_position][LOST_SCHENIDER]++;
+                    gamesByPlayer[player_position][LOST_SCHNEIDER]++;
                 if (result.isPlayerSchwarz())
                     gamesByPlayer[player_position][LOST_SCHWARZ]++;
             }
@@ -166,12 +166,12 @@ public class Statistic {
             if (result.isPlayerWinner()) {
                 gamesByPlayerType[player_type][WON]++;
                 if (result.isOpponentSchneider())
-                    gamesByPlayerType[player_type][WON_SCHENIDER]++;
+                    gamesByPlayerType[player_type][WON_SCHNEIDER]++;
                 if (result.isOpponentSchwarz())
                     gamesByPlayerType[player_type][WON_SCHWARZ]++;
             } else {
                 if (result.isPlayerSchneider())
-                    gamesByPlayerType[player_type][LOST_SCHENIDER]++;
+                    gamesByPlayerType[player_type][LOST_SCHNEIDER]++;
                 if (result.isPlayerSchwarz())
                     gamesByPlayerType[player_type][LOST_SCHWARZ]++;
             }
@@ -188,12 +188,12 @@ public class Statistic {
                 if (result.isPlayerWinner()) {
                     gamesByRisk[riskLevel][WON]++;
                     if (result.isOpponentSchneider())
-                        gamesByRisk[riskLevel][WON_SCHENIDER]++;
+                        gamesByRisk[riskLevel][WON_SCHNEIDER]++;
                     if (result.isOpponentSchwarz())
                         gamesByRisk[riskLevel][WON_SCHWARZ]++;
                 } else {
                     if (result.isPlayerSchneider())
-                        gamesByRisk[riskLevel][LOST_SCHENIDER]++;
+                        gamesByRisk[riskLevel][LOST_SCHNEIDER]++;
                     if (result.isPlayerSchwarz())
                         gamesByRisk[riskLevel][LOST_SCHWARZ]++;
                 }
@@ -205,7 +205,7 @@ public class Statistic {
     /**
      * Log analytics events for a finished game
      */
-    private void setGameAnayltics(Game g) {
+    private void setGameAnalytics(Game g) {
 
         if (g == null)
             return;

@@ -40,11 +40,11 @@ public class WenzGame extends Game {
     @Override
     public Card[] getAllowedCards(Player player) {
         int posInRound = getPosInRound(player.getPlayerIdx());
-        int roundNo = 8 - getRoundCount();
+        int cardCount = 8 - getRoundCount();
         Card[] cards = player.getCards();
 
         GivenCardAnalyse cardAnalyse = new GivenCardAnalyse();
-        cardAnalyse.analyse(cards,roundNo, false, true);
+        cardAnalyse.analyse(cards,cardCount, false, true);
 
         // The player opening the round may play any card.
         if (posInRound==0) return cards;
@@ -85,23 +85,23 @@ public class WenzGame extends Game {
         // remaining situation maps to its own rule set, 11 to 15.
         if (firstCard == null) {
             // I am the 1st
-            selectedCard = pre.evaluateRules(11, notPlayedCards, cardsLeft);
+            selectedCard = pre.evaluateRules(CRules.RT_S_A, notPlayedCards, cardsLeft);
         } else if (isTrump(firstCard)
                 && currentAnalysis.getNoTrump() > 0) {
             // Round card is trump and player has also trump
-            selectedCard = pre.evaluateRules(12, notPlayedCards, cardsLeft);
+            selectedCard = pre.evaluateRules(CRules.RT_S_ZT, notPlayedCards, cardsLeft);
         } else if (!isTrump(firstCard)
                 && currentAnalysis.getNoOfColor(firstCard.getColor()) > 0) {
             // Round card is not trump and player has card in color
-            selectedCard = pre.evaluateRules(13, notPlayedCards, cardsLeft);
+            selectedCard = pre.evaluateRules(CRules.RT_S_ZC, notPlayedCards, cardsLeft);
         } else if (isTrump(firstCard)
                 && currentAnalysis.getNoTrump() == 0) {
             // Round card is trump and player has no trump
-            selectedCard = pre.evaluateRules(14, notPlayedCards, cardsLeft);
+            selectedCard = pre.evaluateRules(CRules.RT_S_TF, notPlayedCards, cardsLeft);
         } else if (!isTrump(firstCard)
                 && currentAnalysis.getNoOfColor(firstCard.getColor()) == 0) {
             // Round card is not trump and player has no card in color
-            selectedCard = pre.evaluateRules(15, notPlayedCards, cardsLeft);
+            selectedCard = pre.evaluateRules(CRules.RT_S_CF, notPlayedCards, cardsLeft);
         } else {
             // Reached only if a count is negative; the caller then gets null.
             selectedCard = null;
@@ -117,29 +117,29 @@ public class WenzGame extends Game {
     @Override
     public int getNoLaufende() {
         // check trump suite
-        boolean mTrump[] = new boolean[mTrumpSequence.length];
-        for (int i = 0, len = mTrump.length; i < len; i++) {
-            mTrump[i] = false;
+        boolean hasTrump[] = new boolean[mTrumpSequence.length];
+        for (int i = 0, len = hasTrump.length; i < len; i++) {
+            hasTrump[i] = false;
         }
         // The game player's eight cards sit at mGamePlayer * 8 through mGamePlayer * 8 + 7 in
         // mGameCards.
         for (int i = 0; i < 8; i++) {
             Card card = mGameCards[mGamePlayer * 8 + i];
             if (isTrump(card)) {
-                mTrump[getTrumpIdx(card)] = true;
+                hasTrump[getTrumpIdx(card)] = true;
             }
         }
         // The highest trump has the last index. Holding it counts held trumps downward; lacking it
         // counts missing trumps downward and negates the result.
-        int topTrumpIdx = mTrump.length - 1;
+        int topTrumpIdx = hasTrump.length - 1;
         int consecutiveHighTrump = 0;
-        if (mTrump[topTrumpIdx]) {
+        if (hasTrump[topTrumpIdx]) {
             // check top trump
-            for (int j = 1, len = mTrump.length; j < len; j++) {
+            for (int j = 1, len = hasTrump.length; j < len; j++) {
                 // j is the first missing trump below the top, so j trumps are held: holding the
                 // top two and missing the third gives 2. Counts above 4 become 4, and counts below
                 // SC.GoW_MIN_LAUFENDE become 0.
-                if (mTrump[topTrumpIdx - j] == false) {
+                if (hasTrump[topTrumpIdx - j] == false) {
                     consecutiveHighTrump = j;
                     if (consecutiveHighTrump > 4)
                         consecutiveHighTrump = 4;
@@ -152,10 +152,10 @@ public class WenzGame extends Game {
             return 4;
         } else {
             // check down trump
-            for (int j = 1, len = mTrump.length; j < len; j++) {
+            for (int j = 1, len = hasTrump.length; j < len; j++) {
                 // j trumps above this one are missing, which gives -j after the same cap and
                 // minimum.
-                if (mTrump[topTrumpIdx - j]) {
+                if (hasTrump[topTrumpIdx - j]) {
                     consecutiveHighTrump = j;
                     if (consecutiveHighTrump > 4)
                         consecutiveHighTrump = 4;
@@ -181,14 +181,14 @@ public class WenzGame extends Game {
     }
 
     @Override
-    StossRuleResult checkContraBock(Player reqPlayer, int posInRound) {
+    StossRuleResult checkContraBock(Player reqPlayer, int stossNo) {
         PlayRuleEngine pre = new PlayRuleEngine(this, reqPlayer);
         return pre.evaluateStossRules(SRules.GoW_KB_Rules, reqPlayer.getCards(),
                 8);
     }
 
     @Override
-    StossRuleResult checkReSup(Player reqPlayer, int posInRound) {
+    StossRuleResult checkReSup(Player reqPlayer, int stossNo) {
         PlayRuleEngine pre = new PlayRuleEngine(this, reqPlayer);
         return pre.evaluateStossRules(SRules.GoW_RS_Rules, reqPlayer.getCards(),
                 8);

@@ -40,23 +40,23 @@ public class WenzToutGame extends WenzGame {
         // These are the same situations as in WenzGame.selectCard, mapped to rule sets 21 to 25.
         if (firstCard == null) {
             // I am the 1st
-            selectedCard = pre.evaluateRules(21, notPlayedCards, cardsLeft);
+            selectedCard = pre.evaluateRules(CRules.RT_ST_A, notPlayedCards, cardsLeft);
         } else if (isTrump(firstCard)
                 && currentAnalysis.getNoTrump() > 0) {
             // Round card is trump and player has also trump
-            selectedCard = pre.evaluateRules(22, notPlayedCards, cardsLeft);
+            selectedCard = pre.evaluateRules(CRules.RT_ST_ZT, notPlayedCards, cardsLeft);
         } else if (!isTrump(firstCard)
                 && currentAnalysis.getNoOfColor(firstCard.getColor()) > 0) {
             // Round card is not trump and player has card in color
-            selectedCard = pre.evaluateRules(23, notPlayedCards, cardsLeft);
+            selectedCard = pre.evaluateRules(CRules.RT_ST_ZC, notPlayedCards, cardsLeft);
         } else if (isTrump(firstCard)
                 && currentAnalysis.getNoTrump() == 0) {
             // Round card is trump and player has no trump
-            selectedCard = pre.evaluateRules(24, notPlayedCards, cardsLeft);
+            selectedCard = pre.evaluateRules(CRules.RT_ST_TF, notPlayedCards, cardsLeft);
         } else if (!isTrump(firstCard)
                 && currentAnalysis.getNoOfColor(firstCard.getColor()) == 0) {
             // Round card is not trump and player has no card in color
-            selectedCard = pre.evaluateRules(25, notPlayedCards, cardsLeft);
+            selectedCard = pre.evaluateRules(CRules.RT_ST_CF, notPlayedCards, cardsLeft);
         } else {
             // Reached only if a count is negative.
             selectedCard = null;
@@ -74,7 +74,7 @@ public class WenzToutGame extends WenzGame {
     }
 
     @Override
-    StossRuleResult checkContraBock (Player reqPlayer, int posInRound) {
+    StossRuleResult checkContraBock (Player reqPlayer, int stossNo) {
         PlayRuleEngine pre = new PlayRuleEngine(this,reqPlayer);
         // The Tout rule sets are used in place of WenzGame's.
         return pre.evaluateStossRules(SRules.GoWTouT_KB_Rules, reqPlayer.getCards(),
@@ -82,7 +82,7 @@ public class WenzToutGame extends WenzGame {
     }
 
     @Override
-    StossRuleResult checkReSup (Player reqPlayer, int posInRound) {
+    StossRuleResult checkReSup (Player reqPlayer, int stossNo) {
         PlayRuleEngine pre = new PlayRuleEngine(this,reqPlayer);
         return  pre.evaluateStossRules(SRules.GoWTouT_RS_Rules, reqPlayer.getCards(),
                 8);
