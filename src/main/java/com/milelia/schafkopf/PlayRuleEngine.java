@@ -245,28 +245,28 @@ public class PlayRuleEngine extends SRules {
 		}
 
 		switch(rule_action){
-		case 1:
+		case A_HT1:
 			card2Play=cardWon[0];
 			break;
-		case 2:
+		case A_HT1P:
 			card2Play=mAna.getHighestTrumpNotNextToRndWinner(currentWinnerCard);
 			break;
-		case 3:
+		case A_HT1NV:
 			card2Play=mAna.getHighestTrumpNotVolle();
 			break;
-		case 4:
+		case A_HT2:
 			card2Play=cardWon[1];
 			break;
-		case 5:
+		case A_HT2NV:
 			card2Play=mAna.get2ndHighestTrumpNotVolle();
 			break;
-		case 6:
+		case A_HT3:
 			card2Play=cardWon[2];
 			break;
-		case 7:
+		case A_HT3NV:
 			card2Play=mAna.get3rdHighestTrumpNotVolle();
 			break;
-		case 8://random 0-2, 0 ->cardWon[0], 1,2 ->cardWon[1]
+		case A_HT2Z://random 0-2, 0 ->cardWon[0], 1,2 ->cardWon[1]
 			// Math.random()*3 truncates to 0, 1 or 2, so cardWon[1] is chosen two times in three.
 			int zuf=(int)(Math.random()*3);
 			if(zuf>=1){
@@ -275,7 +275,7 @@ public class PlayRuleEngine extends SRules {
 				card2Play=cardWon[0];
 			}
 			break;
-		case 9://random 0-5, preferring cards which are not Volle: 3-5 ->cardWon[2], 1,2 ->cardWon[1], 0 ->cardWon[0]
+		case A_HT3Z://random 0-5, preferring cards which are not Volle: 3-5 ->cardWon[2], 1,2 ->cardWon[1], 0 ->cardWon[0]
 			// Half of the draws (3 to 5) try cardWon[2] first, two in six (1 and 2) try
 			// cardWon[1], and 0 tries cardWon[0]. A Volle candidate passes to the next check, and
 			// if all three are Volle, cardWon[2] is played. cardWon needs at least 3 entries.
@@ -292,7 +292,7 @@ public class PlayRuleEngine extends SRules {
 				card2Play=cardWon[2];
 			}
 			break;
-		case 10:
+		case A_HT5:
 			if(round_points>=5){
 				card2Play=cardWon[4];
 			}else{
@@ -301,16 +301,16 @@ public class PlayRuleEngine extends SRules {
 				card2Play=cardWon[round_points-1];
 			}
 			break;
-		case 11:
+		case A_ST1:
 			card2Play=mAna.getSmallestTrump();
 			break;
-		case 12:
+		case A_STV:
 			card2Play=mAna.getSmallTrumpPreferVolle();
 			break;
-		case 13:
+		case A_STU:
 			card2Play=mAna.getLowestTrumpNotVolle(true);
 			break;
-		case 14:
+		case A_MTU:
 			if(mGame.getGameType()==2){
 				// Trumps outside this hand. If the hand holds the top trumpsOutside+1 trumps,
 				// cardWon is indexed by that count. For example, 2 trumps outside and the top 3
@@ -352,7 +352,7 @@ public class PlayRuleEngine extends SRules {
 				card2Play=mAna.getLuscheFromShortestColor(col);
 			}
 			break;
-		case 15:
+		case A_HTUO:
 			card2Play=mAna.getHighULowO();
 			if (card2Play!=null && (card2Play.isAss() || card2Play.is10()) ){ 
 				//Don't trigger Ass-Feuer
@@ -362,62 +362,62 @@ public class PlayRuleEngine extends SRules {
 				card2Play=mAna.getLuscheFromShortestColor(col);
 			}
 			break;
-		case 20:
-		case 22:
+		case A_HAC:
+		case A_CAs:
 			card2Play=mAna.getHighestOfColor(mGame.getAssColor());
 			break;
-		case 21:
+		case A_SAC:
 			card2Play=mAna.getLowestOfColor(mGame.getAssColor());
 			break;
-		case 23:
+		case A_SHs:
 			card2Play=mAna.getShortestHighest(true);
 			break;
-		case 24:
+		case A_SHsN:
 			card2Play=mAna.getShortestHighest(false);
 			break;
-		case 25:
+		case A_LHsN:
 			card2Play=mAna.getLongestHighest(false);
 			break;
-		case 26:
+		case A_LCo:
 			card2Play=mAna.getCardOfLongestColor(true);
 			break;
-		case 27:
+		case A_LCoN:
 			card2Play=mAna.getCardOfLongestColor(false);
 			break;
-		case 28:
+		case A_LCoNA:
 			card2Play=mAna.getCardOfLongestColorNoAss();
 			break;
-		case 29:
+		case A_SCo:
 			card2Play=mAna.getCardOfShortestColor();
 			break;
-		case 30:
+		case A_nAC:
 			card2Play=mAna.getHighestOfNonAssColor(mGame.getAssColor());
 			break;
-		case 31:
+		case A_ACD:
 			card2Play=mAna.getLowestNotBeatableNV(mGame.getAssColor());
 			break;
-		case 32:
+		case A_SSCN:
 			card2Play=mGame.getSingleSpatzNotPlayedColors(mAna);
 			break;
-		case 33:
+		case A_HCT:
 			card2Play=mAna.getHighestOfTrumpColor(false);
 			break;
-		case 34:
+		case A_HTOU:
 			card2Play=mAna.getHighestTrumpNotVolle();
 			break;
-		case 36:
+		case A_STOU:
 			card2Play=mAna.getLowestOU();
 			break;
-		case 38:
+		case A_STNV:
 			card2Play=mAna.getLowestTrumpNotVolle(false);
 			break;
-		case 39:
+		case A_STVal:
 			card2Play=mAna.getLowestTrumpValue();
 			break;
-		case 40:
+		case A_GST:
 			card2Play=mAna.getLowestBeatTrump(currentWinnerCard,false);
 			break;
-		case 41:
+		case A_GMTU:
 			if(mGame.getGameType()==2){
 				Card mediumCard=mAna.getMediumTrumpForColorWenz();
 				// The medium trump is swapped for the lowest beating trump only when the current
@@ -445,76 +445,76 @@ public class PlayRuleEngine extends SRules {
 				}
 			}
 			break;
-		case 42:
+		case A_GSTV:
 			card2Play=mAna.getLowestBeatTrump(currentWinnerCard,true);
 			break;
-		case 44:
+		case A_GSTNV:
 			card2Play=mAna.getLowestBeatTrumpNV(currentWinnerCard);
 			break;
-		case 45:
+		case A_PSF:
 			card2Play=getTrumpForSF(currentWinnerCard);
 			if(card2Play==null){
 				card2Play=mAna.getLuscheFromShortestColor(mGame.getTrumpColor());
 			}
 			break;
-		case 46:
+		case A_GOWS:
 			card2Play=getTrumpForSchneiderFreiOrSieg(currentWinnerCard);
 			if(card2Play==null){
 				card2Play=mAna.getLuscheFromShortestColor(mGame.getTrumpColor());
 			}
 			break;
-		case 48:
+		case A_HC:
 			card2Play=mAna.getHighestOfColor(col);
 			break;
-		case 50:
+		case A_HC2:
 			card2Play=mAna.get2HighestOfColor(col);
 			break;
-		case 52:
+		case A_GSC:
 			card2Play=mAna.getLowestBeatCardOfColor(currentWinnerCard,col);
 			break;
-		case 54:
+		case A_SC:
 			card2Play=mAna.getLowestOfColor(col);
 			break;
-		case 56:
+		case A_SHC:
 			card2Play=mAna.getLowestNotBeatableColor(currentWinnerCard,col);
 			break;
-		case 58:
+		case A_S:
 			card2Play=mAna.getSchmierExceptTrump(mGame.getTrumpColor());
 			break;
-		case 60:
+		case A_S1:
 			card2Play=mAna.getSchmierRiskCondition(mGame.getTrumpColor());
 			break;
-		case 62:
+		case A_SCS:
 			card2Play=mAna.getSchmierCheckSchneiderChance(mGame.getTrumpColor());
 			break;
-		case 64:
+		case A_ABS:
 			card2Play=mAna.getLuscheFromShortestColor(mGame.getTrumpColor());
 			break;
-		case 65:
+		case A_ABS10:
 			card2Play=mAna.getSingle10(mGame.getTrumpColor());
 			break;
-		case 66:
+		case A_SAB:
 			card2Play=mAna.getSingleLuscheOrTrump(col,currentWinnerCard,getNoTrumpsGegner());
 			break;
-		case 68:
+		case A_LHiC:
 			card2Play=getHighestCardOfLongestColor();
 			break;
-		case 70:
+		case A_HiC:
 			card2Play=getHighestCardOfShortestColor();
 			break;
-		case 72:
+		case A_HCG:
 			card2Play=getHighestCardOfColorGegnerHaveNot();
 			break;
-		case 73:
+		case A_HiCO:
 			card2Play=getHighestOfColorOpponentHas(true);
 			break;
-		case 74:
+		case A_HiCPN:
 			card2Play=getHighestOfColorPartnerNotHas();
 			break;
-		case 75:
+		case A_HCF:
 			card2Play=getHighestCardOfColorGegnerHaveHad();
 			break;
-		case 76:
+		case A_VCFp:
 			card2Play=getHighestCardOfColorGegnerHaveHad();
 			if(!card2Play.isVolle()){
 				if(mAna.getHighestValueNoTrump()==null){
@@ -524,28 +524,28 @@ public class PlayRuleEngine extends SRules {
 				}
 			}
 			break;
-		case 77:
+		case A_VCN:
 			card2Play=getVolleOfColorNotYetPlayed();
 			break;
-		case 78:
+		case A_SF_H:
 			card2Play=getShortColorNotYetPlayed();
 			break;
-		case 79:
+		case A_SF_M:
 			card2Play=getLongColorNotYetPlayed();
 			break;
-		case 80:
+		case A_HVC:
 			card2Play=mAna.getHighestValue();
 			break;
-		case 81:
+		case A_LVC:
 			card2Play=mAna.getLowestValue();
 			break;
-		case 82:
+		case A_GHV:
 			card2Play=mAna.getHighestTrumpValue(currentWinnerCard);
 			break;
-		case 84:
+		case A_SFC:
 			card2Play=getSelectFehlCard();
 			break;
-		case 90:
+		case A_CPcG:
 			if(mGame.getGameType()==1){
 				// getPaP_PlayerIdx can return -1 here, which sends the helper into its branch for
 				// an unknown partner.
@@ -555,7 +555,7 @@ public class PlayRuleEngine extends SRules {
 				card2Play=getCardOfColorsPartnerCanGet(-1);
 			}
 			break;
-		case 91:
+		case A_Pasp:
 			if(mGame.getGameType()==1){
 				int partner=this.getPaP_PlayerIdx();
 				card2Play=getCardOfColorsPartnerDidAbspatzen(partner);
@@ -563,10 +563,10 @@ public class PlayRuleEngine extends SRules {
 				card2Play=getCardOfColorsPartnerDidAbspatzen(-1);
 			}
 			break;
-		case 92:
+		case A_CP:
 			card2Play=getCardOfColorPlayed();
 			break;
-		case 94:
+		case A_OhZ:
 			card2Play=mAna.getHighestOfColor(opponentHasZehn());
 			break;
 		default:
@@ -590,65 +590,65 @@ public class PlayRuleEngine extends SRules {
 		Round round=mGame.getActiveRound();
 		
 		switch(rule[i]){
-		case 1:
+		case MyP:
 			comp_me = mGame.getPosInRound(mPlayer.getPlayerIdx());
 			break;
-		case 2:{
+		case PaP:{
 			int partner=this.getPaP_PlayerIdx();
 			if(partner!=-1){
 				comp_me = mGame.getPosInRound(partner);
 			}
 			break;
 		}
-		case 3:
+		case Ply:
 			comp_me = mGame.getPosInRound(mGame.getGamePlayer());
 			break;
-		case 4:
+		case AsH:
 			if (mPlayer.isAssHolder(mGame)) {
 				comp_me = mGame.getPosInRound(mPlayer.getPlayerIdx());
 			}
 			break;
-		case 5:
+		case AsC:
 			comp_me = mGame.getAssColor();
 			break;
-		case 6:
+		case StG:
 			if (mGame.getStossGiver(0) != -1) {
 				comp_me = mGame.getPosInRound(mGame.getStossGiver(0));
 			}
 			break;
-		case 8:
+		case PbM:
 			// Mirrors the seat: positions 0 to 3 become 7 to 4.
 			comp_me=7-mGame.getPosInRound(mPlayer.getPlayerIdx());
 			break;
-		case 9:
+		case PoP:
 			comp_me=(mPlayer.isPlayerOrPartner(mGame))?1:0;
 			break;
-		case 10:
+		case M_HTC:
 			comp_me=cardWon[0].getCardIndex();
 			break;
-		case 11:	
+		case M_HTTi:	
 			comp_me=mGame.getTrumpPos(cardWon[0]); 
 			break;
-		case 12:
+		case M_HTC2:
 			comp_me=cardWon[1].getCardIndex();
 			break;
-		case 13:
+		case M_HC:
 			comp_me=mAna.getHighestOfColor(col).getCardIndex();
 			break;
-		case 14:
+		case M_HC2:
 			comp_me=mAna.getSecondHighestOfColor(col).getCardIndex();
 			break;
-		case 15:
+		case M_GST:
 			Card winnerCard=round.getCard(round.getRoundWinner());
 			comp_me=canGetWithSmallTrumpf(winnerCard);
 			break;
-		case 16:
+		case M_HLT:
 			comp_me=mAna.getNoLuschenTrump();
 			break;
-		case 18:
+		case M_HCCi:
 			comp_me=mGame.getColorPos(mAna.getHighestOfColor(col));
 			break;
-		case 19:
+		case M_AHCCi:
 			Card firstCard=mGame.getActiveRound().getFirstCard();
 			// 8 is the fallback when there is no led card or no card of its color in the hand.
 			comp_me=8;
@@ -659,10 +659,10 @@ public class PlayRuleEngine extends SRules {
 				}
 			}
 			break;
-		case 25:
+		case M_MHC_RnW:
 			comp_me=mAna.getNoMissingHigherColor(col, round.getCard(round.getRoundWinner()));
 			break;
-		case 26:
+		case M_MHT_RnW:
 			CardAnalysis ownAna = new CardAnalysis();
 			// Builds a separate analysis of this player's own hand on every evaluation; mAna is
 			// left untouched.
@@ -670,154 +670,154 @@ public class PlayRuleEngine extends SRules {
 					.getRoundCount());
 			comp_me = ownAna.getNoMissingHigherTrump(round.getCard(round.getRoundWinner()));
 			break;
-		case 27:
+		case P_BHC:
 			comp_me=(hadPartnerBehindMeColor(col))?1:0;
 			break;
-		case 28:
+		case P_GTR:
 			Card highestCard2 = round.getCard(round.getRoundWinner());
 			comp_me = partnerCanGetTrumpRound(highestCard2,true);
 			break;
-		case 29:
+		case P_GTRNZ:
 			Card highestCard3 = round.getCard(round.getRoundWinner());
 			comp_me = partnerCanGetTrumpRound(highestCard3,false);
 			break;
-		case 30:
+		case P_GCR:
 			Card highestCard = round.getCard(round.getRoundWinner());
 			comp_me = partnerCanGetColorRound(col,highestCard);
 			break;
-		case 31:
+		case P_MHT:
 			comp_me = partnerMayHaveTrump();
 			break;
-		case 32:
+		case P_CC:
 			comp_me = partnerChangedColor();
 			break;
-		case 33:
+		case O_GCR:
 			comp_me=opponentCanGetColorRound( col,round.getCard(round.getRoundWinner()));
 			break;
-		case 34:
+		case O_GTR:
 			comp_me= (getNoTrumpsGegnerBehindMe()==0)?0:1;
 			break;
-		case 35:
+		case O_BHC:
 			comp_me=(hadOpponentBehindMeColor(col))?1:0;
 			break;
-		case 36:
+		case O_BHT:
 			comp_me=getNoOpponentsCanHaveTrumpBehindMe();
 			break;
-		case 37:
+		case O_BDA:
 			comp_me=mGame.getNoOpponentDidAbspatzen(mPlayer.getPlayerIdx(),col);
 			break;
-		case 38:
+		case CC10:
 			comp_me=(canCatchTen())?1:0;
 			break;
-		case 39:
+		case CG10:
 			comp_me=(canGetTen())?1:0;
 			break;
-		case 40:
+		case C10Av:
 			comp_me=(mGame.isAvailable(col,6) && mAna.hasCard(col, 6)==false)?1:0;
 			break;
-		case 41:
+		case HT1:
 			comp_me=mAna.getNoHighestTrumps(mGame,1);
 			break;
-		case 42:
+		case HT2:
 			comp_me=mAna.getNoHighestTrumps(mGame,2);
 			break;
-		case 43:
+		case HT3:
 			comp_me=mAna.getNoHighestTrumps(mGame,3);
 			break;
-		case 44:
+		case HT4:
 			comp_me=mAna.getNoHighestTrumps(mGame,4);
 			break;
-		case 45:
+		case HT5:
 			comp_me=mAna.getNoHighestTrumps(mGame,5);
 			break;
-		case 46:
+		case HT6:
 			comp_me=mAna.getNoHighestTrumps(mGame,6);
 			break;
-		case 47:
+		case HT7:
 			comp_me=mAna.getNoHighestTrumps(mGame,7);
 			break;
-		case 48:
+		case HT8:
 			comp_me=mAna.getNoHighestTrumps(mGame,8);
 			break;
 			
-		case 49:
+		case HC1:
 			comp_me=mAna.getNoHighestOfColor(mGame,col,1);
 			break;
-		case 50:
+		case HC2:
 			comp_me=mAna.getNoHighestOfColor(mGame,col,2);
 			break;
-		case 51:
+		case HC3:
 			comp_me=mAna.getNoHighestOfColor(mGame,col,3);
 			break;
-		case 52:
+		case HC4:
 			comp_me=mAna.getNoHighestOfColor(mGame,col,4);
 			break;
 			
-		case 53:
+		case NoTS:
 			comp_me=mAna.getNoTrumpStich(mGame,mGame.getActiveRound().getRoundWinnerCard(),false);
 			break;
-		case 54:
+		case NoTSC:
 			comp_me=mAna.getNoTrumpStich(mGame,mGame.getActiveRound().getRoundWinnerCard(),true);
 			break;
-		case 55:
+		case NTSO4:
 			comp_me=mAna.getNoTrumpStichOther(mGame, 4);
 			break;
-		case 56:
+		case NTSO5:
 			comp_me=mAna.getNoTrumpStichOther(mGame, 5);
 			break;
-		case 57:
+		case NTSO6:
 			comp_me=mAna.getNoTrumpStichOther(mGame, 6);
 			break;		
 			
-		case 58:
+		case BCC:
 			comp_me=mAna.getNoBeatableColorCards(mGame.getTrumpSequence(),false);
 			break;
-		case 59:
+		case NoCA:
 			Round actRound=mGame.getActiveRound();
 			Card playedCard=actRound.getFirstCard();
 			comp_me=mAna.getNoOfColor(playedCard.getColor());
 			break;
-		case 60:
+		case ST3:
 			comp_me=mAna.getNoLowestTrumps(mGame,3);
 			break;
-		case 62:
+		case ST4:
 			comp_me=mAna.getNoLowestTrumps(mGame,4);
 			break;	
-		case 68:
+		case NoSS:
 			comp_me=mAna.getNoSmallSpatzen();
 			break;
-		case 69:
+		case NoSSS:
 			comp_me=mAna.getNoSingleSmallSpatzen();
 			break;
-		case 70:
+		case NoFC:
 			comp_me=mAna.getNoPlayerFehlCardsIHave(false);
 			break;
-		case 71:
+		case NoFCV:
 			comp_me=mAna.getNoPlayerFehlCardsIHave(true);
 			break;
-		case 72:
+		case NoT:
 			comp_me=mPlayer.getNoTrump(mGame);
 			break;
-		case 73:
+		case NoTm1:
 			// Can be -1 with no trumps. Compare code 280 floors the same value at 0.
 			comp_me=mAna.getNoTrump()-1;
 			break;
-		case 74:
+		case NoTV:
 			comp_me=mAna.getNoOfTrumpVolle();
 			break;
-		case 76:
+		case NoAC:
 			comp_me=mAna.getNoOfColor(mGame.getAssColor());
 			break;
-		case 78:
+		case NoTAC:
 			comp_me=mPlayer.getNoOfColor(mGame, mGame.getAssColor());
 			break;
-		case 80:
+		case NoC:
 			comp_me=mAna.getNoOfColor(col);
 			break;
-		case 81:
+		case NoCs:
 			comp_me=mAna.getNoOfColors(mGame.getTrumpColor());
 			break;
-		case 82:
+		case NoHC:
 			comp_me=0;
 			for(int color=0;color<4;color++){
 				if(color!=mGame.getTrumpColor()
@@ -826,7 +826,7 @@ public class PlayRuleEngine extends SRules {
 				}
 			}
 			break;
-		case 83:
+		case HCwL:
 			comp_me=0;
 			for(int color=0;color<4;color++){
 				if(color!=mGame.getTrumpColor()
@@ -839,7 +839,7 @@ public class PlayRuleEngine extends SRules {
 				}
 			}
 			break;
-		case 84:
+		case NoHCN:
 			comp_me=0;
 			for(int color=0;color<4;color++){
 				if(color!=mGame.getTrumpColor()
@@ -849,7 +849,7 @@ public class PlayRuleEngine extends SRules {
 				}
 			}
 			break;
-		case 85:
+		case NonHCN:
 			comp_me=0;
 			for(int color=0;color<4;color++){
 				if(color!=mGame.getTrumpColor()
@@ -859,7 +859,7 @@ public class PlayRuleEngine extends SRules {
 				}
 			}
 			break;
-		case 86:
+		case NoVCN:
 			comp_me=0;
 			for(int color=0;color<4;color++){
 				if(color!=mGame.getTrumpColor()
@@ -869,7 +869,7 @@ public class PlayRuleEngine extends SRules {
 				}
 			}
 			break;
-		case 87:
+		case NoCP:
 			comp_me=0;
 			for(int color=0;color<4;color++){
 				if(color!=mGame.getTrumpColor()
@@ -879,7 +879,7 @@ public class PlayRuleEngine extends SRules {
 				}
 			}
 			break;
-		case 88:
+		case NoC2n:
 			comp_me=0;
 			for(int color=0;color<4;color++){
 				if(color!=mGame.getTrumpColor()
@@ -889,7 +889,7 @@ public class PlayRuleEngine extends SRules {
 				}
 			}
 			break;
-		case 89:
+		case NoC23:
 			comp_me=0;
 			for(int color=0;color<4;color++){
 				if(color!=mGame.getTrumpColor()
@@ -900,13 +900,13 @@ public class PlayRuleEngine extends SRules {
 				}
 			}
 			break;
-		case 90:
+		case NoSTF:
 			comp_me=mAna.getNoSingleTenFehl();
 			break;
-		case 91:
+		case CABS:
 			comp_me=(mAna.isCheapAbsPossible())?1:0;
 			break;
-		case 92:
+		case IsFF:
 			comp_me=0;
 			for(int color=0;color<4;color++){
 				if(mGame.getTrumpColor()!=color
@@ -916,57 +916,57 @@ public class PlayRuleEngine extends SRules {
 				}
 			}
 			break;
-		case 93:
+		case NoV:
 			comp_me=mAna.getNoVolleNotTrump(mGame.getTrumpColor());
 			break;
-		case 94:
+		case NoF:
 			// Cards left in hand minus trumps, which is the number of non-trump cards. For
 			// example, round count 3 with 3 trumps gives 5-3=2.
 			comp_me=(8-mGame.getRoundCount())-mAna.getNoTrump();
 			break;
-		case 95:
+		case NoCV:
 			comp_me=mAna.getNoOfVolle(col);
 			break;
-		case 96:
+		case LLCo:
 			comp_me=mAna.getLengthOfLongestColor(mGame.getTrumpColor());
 			break;
-		case 97:
+		case TNoV:
 			comp_me=mAna.getTotalNoVolleNotTrump(mGame.getTrumpColor());
 			break;
-		case 100:
+		case G_RnC:
 			comp_me=mGame.getRoundCount();
 			break;
-		case 101:
+		case G_NoT:
 			comp_me=mGame.getNoTrump();
 			break;
-		case 102:
+		case G_NoTO:
 			comp_me=mGame.getNoTrump()-mPlayer.getNoTrump(mGame);
 			break;
-		case 103:
+		case G_NoTVO:
 			comp_me=mGame.getNoOfVolle(mGame.getTrumpColor())-mAna.getNoOfVolle(mGame.getTrumpColor());
 			break;
-		case 105:
+		case G_NoTG:
 			comp_me = getNoTrumpsGegner();
 			break;
-		case 107:
+		case G_NoTGN:
 			comp_me=getNoTrumpsGegnerBehindMe();
 			break;	
-		case 108:
+		case G_NoV:
 			comp_me=mGame.getNoVolle();
 			break;
-		case 109:
+		case G_NoC:
 			comp_me=mGame.getNoColor(col);
 			break;
-		case 110:
+		case G_NoCO:
 			comp_me=mGame.getNoColor(col)-mAna.getNoOfColor(col);
 			break;
-		case 111:
+		case G_NoCOp:
 			comp_me=getNoColorGegner(col);
 			break;
-		case 112:
+		case G_NoAO:
 			comp_me=mGame.getNoColor(mGame.getAssColor())-mAna.getNoOfColor(mGame.getAssColor());
 			break;
-		case 114:
+		case G_NoCG:
 			comp_me=0;
 			for(int color=0;color<4;color++){
 				if(color!=mGame.getTrumpColor()
@@ -976,128 +976,128 @@ public class PlayRuleEngine extends SRules {
 				}
 			}
 			break;
-		case 116:
+		case G_NoCV:
 			comp_me=mGame.getNoOfVolle(col);
 			break;
-		case 118:
+		case G_HiT:
 			Card highestTrump=mGame.getHighestTrump();
 			if(highestTrump!=null){
 				comp_me=highestTrump.getCardIndex();
 			}
 			break;
-		case 119:
+		case G_OWS:
 			comp_me=(getTrumpForSchneiderFreiOrSieg(round.getCard(round.getRoundWinner()))!=null)?1:0;
 			break;
-		case 120:
+		case G_HiCO:
 			comp_me=(getHighestOfColorOpponentHas(false)!=null)?1:0;
 			break;
-		case 121:
+		case G_CCO:
 			comp_me=(getHighestOfColorOpponentHas(true)!=null)?1:0;
 			break;
-		case 122:
+		case G_HiCPN:
 			comp_me=(getHighestOfColorPartnerNotHas()!=null)?1:0;
 			break;
-		case 124:
+		case G_PCG:
 			comp_me=(getTrumpForSieg(round.getCard(round.getRoundWinner()))!=null)?1:0;
 			break;
-		case 126:
+		case G_PCS:
 			comp_me=(getTrumpForSchneider(round.getCard(round.getRoundWinner()))!=null)?1:0;
 			break;
-		case 128:
+		case G_PSF:
 			comp_me=(getTrumpForSF(round.getCard(round.getRoundWinner()))!=null)?1:0;
 			break;
-		case 130:
+		case G_CCG:
 			comp_me=(getColorCardForSieg(round.getFirstCard())!=null)?1:0;
 			break;
-		case 132:
+		case G_OCG:
 			comp_me=(canOpponentWin(false))?1:0;
 			break;
-		case 134:
+		case G_OFCG:
 			comp_me=(canOpponentWin(true))?1:0;
 			break;
-		case 136:
+		case G_OCS:
 			comp_me=(canOpponentWinSchneider())?1:0;
 			break;
-		case 138:
+		case G_PPC:
 			comp_me=(mGame.playerPlayedColor())?1:0;
 			break;
-		case 140:
+		case G_SVS:
 			comp_me=(mAna.stechenVerliertStich(round.getCard(round.getRoundWinner())))?1:0;
 			break;
-		case 142:
+		case G_VRS:
 			comp_me=(mAna.rettetVolleStich(round.getCard(round.getRoundWinner())))?1:0;
 			break;
-		case 144:
+		case G_MGS:
 			comp_me=(getNoPartnerCanHaveTrumpBehindMe()>0
 					&& mAna.isStichPossible(round.getCard(round.getRoundWinner())))?1:0;
 			break;
-		case 145:
+		case G_HiVS:
 			comp_me=(isHigherThanLastTrick())?1:0;
 			break;
-		case 146:
+		case G_PlyP:
 			comp_me=mGame.getPlayerTeamPoints();
 			break;
-		case 148:
+		case G_OppP:
 			comp_me=mGame.getOpponentTeamPoints();
 			break;
-		case 150:
+		case G_RAC:
 			comp_me=mGame.getNoColorRounds(mGame.getAssColor());
 			break;
-		case 152:
+		case G_RC:
 			comp_me=mGame.getNoColorRounds(col);
 			break;
-		case 154:
+		case G_RT:
 			comp_me=mGame.getNoTrumpRounds();
 			break;
-		case 156:
+		case G_RCs:
 			comp_me=mGame.getNoPlayedColors();
 			break;
-		case 160:
+		case G_PF:
 			comp_me=mGame.getNoPlayerFehlColors();
 			break;
-		case 162:
+		case G_PFC:
 			comp_me=mGame.getNoPlayerFehlCards();
 			break;
-		case 168:
+		case G_PFA:
 			comp_me=mGame.getNoPlayerFehlAsses();
 			break;
-		case 170:
+		case G_NoCN:
 			comp_me=mGame.getNoNotPlayedColors();
 			break;
-		case 171:
+		case G_SCN:
 			comp_me=mGame.getNoSpatzNotPlayedColors(mAna);
 			break;
-		case 172:
+		case G_SSCN:
 			comp_me=mGame.getNoSingleSpatzNotPlayedColors(mAna);
 			break;
-		case 174:
+		case G_NHNS:
 			comp_me=mAna.haveNextHigherAndNextSmallerTrump(mGame.getActTrumpIdx(round.getCard(round.getRoundWinner())));
 			break;
-		case 175:
+		case G_Type:
 			comp_me=mGame.getGameType();
 			break;
-		case 176:
+		case G_OwB:
 			comp_me=(wantsOpponentToBeat())?1:0;
 			break;
-		case 177:
+		case G_OhZ:
 			comp_me=(opponentHasZehn()>-1)?1:0;
 			break;
-		case 180:
+		case G_NL1:
 			comp_me=mAna.getNoOfLaufende( mGame, 1);
 			break;
-		case 181:
+		case G_NL2:
 			comp_me=mAna.getNoOfLaufende( mGame, 2);
 			break;
-		case 182:
+		case G_NL3:
 			comp_me=mAna.getNoOfLaufende( mGame, 3);
 			break;
-		case 183:
+		case G_NL4:
 			comp_me=mAna.getNoOfLaufende( mGame, 4);
 			break;
-		case 184:
+		case G_NL5:
 			comp_me=mAna.getNoOfLaufende( mGame, 5);
 			break;
-		case 190:
+		case CPcG:
 			if(mGame.getGameType()==1){
 				int partner=this.getPaP_PlayerIdx();
 				if(partner==-1){
@@ -1109,7 +1109,7 @@ public class PlayRuleEngine extends SRules {
 				comp_me=getNoOfColorsPartnerCanGet(-1);
 			}
 			break;
-		case 192:
+		case PScG:
 			if(mGame.getGameType()==1){
 				int partner=this.getPaP_PlayerIdx();
 				comp_me=(partner!=-1 && signaledCanGetColor(partner))?1:0;
@@ -1117,7 +1117,7 @@ public class PlayRuleEngine extends SRules {
 				comp_me=0;
 			}
 			break;
-		case 194:
+		case Pasp:
 			if(mGame.getGameType()==1){
 				int partner=this.getPaP_PlayerIdx();
 				comp_me=(partner!=-1 && getCardOfColorsPartnerDidAbspatzen(partner)!=null)?1:0;
@@ -1125,23 +1125,23 @@ public class PlayRuleEngine extends SRules {
 				comp_me=0;
 			}
 			break;
-		case 200:
+		case P_IDVL:
 			if(mAna.hasCard(col, 7)==false && mGame.isDavonGelaufen(mPlayer.getPlayerIdx())){
 				comp_me=1;
 			}else{
 				comp_me=0;
 			}
 			break;
-		case 201:
+		case P_DVL:
 			comp_me=mPlayer.isDavonLaufenAllowed(mGame.getAssColor())?1:0;
 			break;
-		case 210:
+		case R_RnP:
 			comp_me=round.getRoundPoints();
 			break;
-		case 211:
+		case R_2CF:
 			comp_me=(secondWasColorFree(round))?1:0;
 			break;
-		case 214:
+		case TGoW:
 			if(mGame.getGameType()==3
 					||mGame.getGameType()==7
 					||mGame.getGameType()==4
@@ -1151,37 +1151,37 @@ public class PlayRuleEngine extends SRules {
 				comp_me=0;
 			}
 			break;
-		case 220:
+		case ZUF2:
 			comp_me=getZuf2();
 			break;
-		case 222:
+		case ZUF3:
 			comp_me=getZuf3();
 			break;
-		case 256:
+		case R_RnW:
 			comp_me=mGame.getPosInRound(mGame.getActiveRound().getRoundWinner());
 			break;
-		case 257:
+		case R_RnWC:
 			comp_me=round.getCard(round.getRoundWinner()).getCardIndex();
 			break;
-		case 258:
+		case R_RnWTi:
 			comp_me=mGame.getTrumpPos(round.getCard(round.getRoundWinner()));
 			break;
-		case 259:
+		case R_RnWCi:
 			comp_me=mGame.getColorPos(round.getCard(round.getRoundWinner()));
 			break;
-		case 260:
+		case R_RnWCC:
 			comp_me=round.getCard(round.getRoundWinner()).getColor();
 			break;
-		case 262:
+		case R_RStC:
 			comp_me=round.getCard(round.getRoundStarter()).getColor();
 			break;
-		case 265:
+		case D_RnWC:
 			comp_me=mAna.getTrumpDiffToHighest(round.getCard(round.getRoundWinner()));
 			break;
-		case 272:
+		case G_PlT:
 			comp_me=mGame.getEstimatedNoOfPlayerTrumps(mPlayer.getPlayerIdx());
 			break;
-		case 290:
+		case C_ESSG:
 			comp_me=mGame.getExpectedNoSticheStossGiver();
 			break;
 
