@@ -3907,7 +3907,7 @@ public class SchafkopfFragment extends Fragment implements
       // seconds. Old export files are cleaned before writing.
       filename= "SC_Log_" + (System.currentTimeMillis()%100000) + ".txt";
       // Uses external app storage when it is mounted, otherwise internal files.
-      if ("mounted".equals(Environment.getExternalStorageState())) {
+      if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
          // export directory
          checkAndDeleteFiles();
          f= new File(getActivity().getExternalFilesDir(null), filename);
@@ -4112,7 +4112,7 @@ public class SchafkopfFragment extends Fragment implements
       String filename;
                 
       filename= "SC_Statisic_" + (System.currentTimeMillis()%100000) + ".txt";
-      if ("mounted".equals(Environment.getExternalStorageState())) {
+      if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
          // file to export
          f= new File(getActivity().getExternalFilesDir(null), filename);
          f.setReadable(true, false);
@@ -4367,7 +4367,7 @@ public class SchafkopfFragment extends Fragment implements
       File f;
       File appDir;
                 
-      if ("mounted".equals(Environment.getExternalStorageState())) {
+      if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
          // export directory
          appDir= getActivity().getExternalFilesDir(null);
          if (appDir== null) {
